@@ -1,0 +1,45 @@
+package com.belrefen.jrzp.activity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.belrefen.jrzp.R;
+
+/**
+ * Binds the back and service buttons, title, tabs and pager; a missing id or wrong type fails when
+ * binding.
+ */
+public class BroadcastActivityNewCpa_ViewBinding<T extends BroadcastActivityNewCpa> implements Unbinder {
+  protected T target;
+
+  public BroadcastActivityNewCpa_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.linLeft = Utils.findRequiredViewAsType(source, R.id.lin_left, "field 'linLeft'", LinearLayout.class);
+    target.linRight = Utils.findRequiredViewAsType(source, R.id.lin_right, "field 'linRight'", LinearLayout.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // Calling unbind again after the target was cleared throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.linLeft = null;
+    target.linRight = null;
+    target.tvTitle = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    this.target = null;
+  }
+}
