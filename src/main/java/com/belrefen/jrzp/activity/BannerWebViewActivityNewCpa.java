@@ -497,7 +497,7 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        popupWindow.showAtLocation(findViewById(R.id.relativeLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.relativeLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 0.7f;//设置透明度
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

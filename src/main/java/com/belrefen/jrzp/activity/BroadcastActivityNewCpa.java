@@ -84,7 +84,7 @@ public class BroadcastActivityNewCpa extends AppCompatActivity implements View.O
                 break;
             case R.id.lin_right:
                 //跳转到网页
-                Intent intent = new Intent(BroadcastActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(BroadcastActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                 // A tap before the response, or after a failed request, passes a null url to the
                 // web page.
                 intent.putExtra("url", csUrl);

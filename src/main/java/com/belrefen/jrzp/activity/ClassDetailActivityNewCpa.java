@@ -174,7 +174,7 @@ public class ClassDetailActivityNewCpa extends AppCompatActivity implements View
             // csUrl stays null until getCSData succeeds. A tap before that opens the web screen
             // with a null url.
             case R.id.myBtn:
-                Intent intent = new Intent(ClassDetailActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(ClassDetailActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", csUrl);
                 intent.putExtra("title", "客服");
                 startActivity(intent);
@@ -183,7 +183,7 @@ public class ClassDetailActivityNewCpa extends AppCompatActivity implements View
             // downloadUrl is filled by getAllConfig. It is null if that request has not finished
             // or has failed.
             case R.id.mydownvideo:
-                Intent intentDown = new Intent(ClassDetailActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                Intent intentDown = new Intent(ClassDetailActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                 intentDown.putExtra("url", downloadUrl);
                 intentDown.putExtra("title", "下载视频");
                 startActivity(intentDown);
@@ -193,7 +193,7 @@ public class ClassDetailActivityNewCpa extends AppCompatActivity implements View
                 Map map = new HashMap();
                 map.put("free_class_online_talk", (Integer) 1);
                 MobclickAgent.onEventObject(ClassDetailActivityNewCpa.this, "free_class_online_talk", map);
-                Intent info = new Intent(ClassDetailActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                Intent info = new Intent(ClassDetailActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                 info.putExtra("url", csUrl);
                 info.putExtra("title", "客服");
                 startActivity(info);

@@ -374,7 +374,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
                     if (uri.getAuthority().equals("examinfo")) {
                         String examid = uri.getQueryParameter("examid");
                         Log.d(TAG, "shouldOverrideUrlLoading11: " + examid);
-                        Intent intent = new Intent(LoginActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                        Intent intent = new Intent(LoginActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                         intent.putExtra("url", examid);
                         intent.putExtra("title", "");
                         startActivity(intent);
@@ -446,7 +446,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(LoginActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(LoginActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", "https://tool.example/app/index.html");
                 intent.putExtra("title", "用户服务协议");
                 startActivity(intent);
@@ -460,7 +460,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(LoginActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(LoginActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", "https://tool.example/app/privacy.php?id=6");
                 intent.putExtra("title", "隐私政策");
                 startActivity(intent);

@@ -506,7 +506,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
 
                 goodsRecord("kefu");
                 //打开H5页面
-                Intent intent = new Intent(NewClassDetailActivityCopy.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(NewClassDetailActivityCopy.this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", csUrl);
                 intent.putExtra("title", "客服");
                 startActivity(intent);

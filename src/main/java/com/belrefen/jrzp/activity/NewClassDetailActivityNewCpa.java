@@ -511,7 +511,7 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
                 // The "kefu" record is sent before the web page opens and does not wait for its
                 // result.
                 goodsRecord("kefu");
-                Intent intent =new Intent(this,HomeWebViewActivityNewCpa.class);
+                Intent intent =new Intent(this,BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url",csUrl);
                 intent.putExtra("title","客服");
                 startActivity(intent);

@@ -171,7 +171,7 @@ public class OrderDetailPayActivityNewCpa extends AppCompatActivity implements V
                 }
                 break;
             case R.id.tv_agreement:
-                Intent intent = new Intent(OrderDetailPayActivityNewCpa.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(OrderDetailPayActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", "https://www.edu-portal.example/Shopping/agreement");
                 intent.putExtra("title", "");
                 startActivity(intent);

@@ -128,7 +128,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View widget) {
                 NBSActionInstrumentation.onClickEventEnter(widget, this);
-                Intent intent = new Intent(SettingActivity.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(SettingActivity.this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", "https://tool.vendor.example/app/index.html");
                 intent.putExtra("title", "");
                 startActivity(intent);
@@ -143,7 +143,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onClick(View widget) {
                 NBSActionInstrumentation.onClickEventEnter(widget, this);
-                Intent intent = new Intent(SettingActivity.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(SettingActivity.this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", "https://tool.vendor.example/app/privacy.php?id=6");
                 intent.putExtra("title", "");
                 startActivity(intent);

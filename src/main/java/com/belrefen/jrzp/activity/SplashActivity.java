@@ -308,7 +308,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                 textTimer.cancel();
 
                 if (jumpType.equals("1")) {
-                    Intent intent = new Intent(SplashActivity.this, HomeWebViewActivityNewCpa.class);
+                    Intent intent = new Intent(SplashActivity.this, BannerWebViewActivityNewCpa.class);
                     intent.putExtra("url", goUrl);
                     intent.putExtra("title", title);
                     startActivity(intent);
@@ -341,7 +341,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     WXLaunchMiniProgram.Req launchReq = new WXLaunchMiniProgram.Req();
                     launchReq.userName = wxAppId; // 小程序原始id
                     launchReq.path = goUrl;
-                    launchReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    launchReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     api.sendReq(launchReq);
                 }
                 break;

@@ -106,7 +106,7 @@ public class SuperStudentShareActivity extends AppCompatActivity implements View
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(SuperStudentShareActivity.this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(SuperStudentShareActivity.this, BannerWebViewActivityNewCpa.class);
                 // Position indexes the shared list directly, so it must match what the adapter
                 // shows.
                 intent.putExtra("url", qaBeansNewCpaData.get(position).getArcUrl());
@@ -265,7 +265,7 @@ public class SuperStudentShareActivity extends AppCompatActivity implements View
                 break;
             case R.id.lin_right:
                 //点击右上角跳到客服网页
-                Intent intent = new Intent(this, HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(this, BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", csUrl);
                 intent.putExtra("title", "客服");
                 startActivity(intent);

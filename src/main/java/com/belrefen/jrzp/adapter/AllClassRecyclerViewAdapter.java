@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.belrefen.jrzp.R;
 import com.belrefen.jrzp.activity.ClassDetailActivityNewCpa;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.beans.HomeClassBeansNewCpa;
 import com.belrefen.jrzp.utils.ToastOrDialogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -198,7 +198,7 @@ public class AllClassRecyclerViewAdapter extends RecyclerView.Adapter<AllClassRe
                 //设置不参加不显示
                 holder.tvNoJoin.setVisibility(View.GONE);
                 //跳转社群
-                Intent intent = new Intent(mContext,HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(mContext,BannerWebViewActivityNewCpa.class);
                 // Uses the shared csUrl, which is only the tapped item's URL if no other unlock
                 // finished in between.
                 intent.putExtra("url",csUrl);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.belrefen.jrzp.R;
 import com.belrefen.jrzp.activity.ClassDetailActivityNewCpa;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.beans.HomeClassBeansNewCpa;
 import com.belrefen.jrzp.utils.ToastOrDialogUtils;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
@@ -178,7 +178,7 @@ public class HomeRecyclerViewClassAdapter extends RecyclerView.Adapter<HomeRecyc
                 holder.tvNoJoin.setVisibility(View.GONE);
                 // csUrl is the one value set by the most recent successful unlock across all rows.
                 // It is null if no unlock has succeeded yet.
-                Intent intent = new Intent(mContext,HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(mContext,BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url",csUrl);
                 intent.putExtra("title","社群");
                 mContext.startActivity(intent);

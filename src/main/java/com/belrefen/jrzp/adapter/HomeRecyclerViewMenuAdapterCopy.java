@@ -17,7 +17,6 @@ import com.belrefen.jrzp.R;
 import com.belrefen.jrzp.activity.AllClassActivityNewCpa;
 import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.activity.BroadcastActivityNewCpa;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
 import com.belrefen.jrzp.activity.QuestionBankHomeActivity;
 import com.belrefen.jrzp.activity.RequestInfoActivity;
 import com.belrefen.jrzp.activity.SuperStudentShareActivity;
@@ -94,12 +93,12 @@ public class HomeRecyclerViewMenuAdapterCopy extends RecyclerView.Adapter<HomeRe
                     MobclickAgent.onEventObject(mContext, "menu_click_name", map);
 
                 }
-                // The type decides the target. "1" opens the URL in HomeWebViewActivityNewCpa and
+                // The type decides the target. "1" opens the URL in BannerWebViewActivityNewCpa and
                 // "3" opens it in BannerWebViewActivityNewCpa. "2" treats jumpUrl as a code for a
                 // native screen, and "4" opens an external link. Any other type only records the
                 // click.
                 if (listData.get(position).getType().equals("1")){
-                    Intent intent=new Intent(mContext, HomeWebViewActivityNewCpa.class);
+                    Intent intent=new Intent(mContext, BannerWebViewActivityNewCpa.class);
                     intent.putExtra("url",listData.get(position).getJumpUrl());
                     intent.putExtra("title", listData.get(position).getName());
                     mContext.startActivity(intent);

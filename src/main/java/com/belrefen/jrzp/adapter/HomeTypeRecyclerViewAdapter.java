@@ -27,7 +27,6 @@ import com.belrefen.jrzp.R;
 import com.belrefen.jrzp.activity.AllClassActivityNewCpa;
 import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.activity.BroadcastActivityNewCpa;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
 import com.belrefen.jrzp.activity.NewAllClassActivityNewCpa;
 import com.belrefen.jrzp.activity.NewClassDetailActivityCopy;
 import com.belrefen.jrzp.activity.QuestionBankHomeActivity;
@@ -306,7 +305,7 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     // activities, "2" opens an in-app screen chosen by the URL field, and "4"
                     // launches a mini program. Any other value only logs the analytics event.
                     if (listData.get(position).getBannerData().get(positionBan).getJumpType().equals("1")) {
-                        Intent intent = new Intent(mContext, HomeWebViewActivityNewCpa.class);
+                        Intent intent = new Intent(mContext, BannerWebViewActivityNewCpa.class);
                         intent.putExtra("url", listData.get(position).getBannerData().get(positionBan).getUrl());
                         intent.putExtra("title", listData.get(position).getDesData().get(positionBan));
                         mContext.startActivity(intent);
@@ -353,7 +352,7 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                         req.userName = listData.get(position).getBannerData().get(positionBan).getWxAppId();
                         req.path = listData.get(position).getBannerData().get(positionBan).getUrl();
                         // Always opens the release build of the mini program.
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                         api.sendReq(req);
                         Log.d("jjj", "onItemClick: "+listData.get(position).getBannerData().get(positionBan).getWxAppId());
                     }
@@ -459,7 +458,7 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                         if (listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getBackUrl().equals("")) {
                             ToastOrDialogUtils.showToastShort(mContext, "暂无回放");
                         } else {
-                            Intent intent = new Intent(mContext, HomeWebViewActivityNewCpa.class);
+                            Intent intent = new Intent(mContext, BannerWebViewActivityNewCpa.class);
                             intent.putExtra("title", listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getTitle());
                             intent.putExtra("url", listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getBackUrl());
                             mContext.startActivity(intent);

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belrefen.jrzp.R;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.beans.PlanTaskBeansNewCpa;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -103,7 +103,7 @@ public class PlanTaskRecyclerViewAdapter extends RecyclerView.Adapter<PlanTaskRe
                     // by the request.
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Intent intent = new Intent(mContext, HomeWebViewActivityNewCpa.class);
+                        Intent intent = new Intent(mContext, BannerWebViewActivityNewCpa.class);
                         intent.putExtra("title", listData.get(position).getTitle());
                         intent.putExtra("url", listData.get(position).getUrl());
                         mContext.startActivity(intent);
@@ -120,7 +120,7 @@ public class PlanTaskRecyclerViewAdapter extends RecyclerView.Adapter<PlanTaskRe
                             String info = mData.getString("info");
                             // The task page opens whatever "info" says; only the button styling
                             // depends on it.
-                            Intent intent = new Intent(mContext, HomeWebViewActivityNewCpa.class);
+                            Intent intent = new Intent(mContext, BannerWebViewActivityNewCpa.class);
                             intent.putExtra("title", listData.get(position).getTitle());
                             intent.putExtra("url", listData.get(position).getUrl());
                             mContext.startActivity(intent);

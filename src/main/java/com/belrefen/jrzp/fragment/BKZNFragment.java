@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.belrefen.jrzp.R;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSFragmentSession;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -214,7 +214,7 @@ public class BKZNFragment extends Fragment implements View.OnClickListener {
                 wbHome.goBack();
                 break;
             case R.id.iv_right:
-                Intent intentCs = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                Intent intentCs = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                 intentCs.putExtra("url", csUrl);
                 intentCs.putExtra("title", "客服");
                 startActivity(intentCs);

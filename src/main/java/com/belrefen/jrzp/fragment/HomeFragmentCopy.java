@@ -28,7 +28,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belrefen.jrzp.R;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.activity.MainActivityNewCpa;
 import com.belrefen.jrzp.adapter.HomeTypeRecyclerViewAdapter;
 import com.belrefen.jrzp.beans.BannerBeansNewCpa;
@@ -258,7 +258,7 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
                 Map<String, Object> map = new HashMap<>();
                 map.put("btn_online_conversion", 1);
                 MobclickAgent.onEventObject(getActivity(), "btn_online_conversion", map);
-                Intent intent = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", csUrl);
                 intent.putExtra("title", "客服");
                 startActivity(intent);
@@ -267,7 +267,7 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
                 Map<String, Object> map2 = new HashMap<>();
                 map2.put("homepageright_online_talk", 1);
                 MobclickAgent.onEventObject(getActivity(), "homepageright_online_talk", map2);
-                Intent intent2 = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                Intent intent2 = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                 intent2.putExtra("url", csUrl);
                 intent2.putExtra("title", "客服");
                 startActivity(intent2);

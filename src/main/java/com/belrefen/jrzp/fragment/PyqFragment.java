@@ -39,7 +39,7 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import cn.sharesdk.onekeyshare.ShareContentCustomizeCallback;
 
 import com.belrefen.jrzp.R;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.adapter.PyqRecyclerViewAdapter;
 import com.belrefen.jrzp.beans.PyqDetailBeansNewCpa;
 import com.belrefen.jrzp.beans.PyqPicBeansNewCpa;
@@ -282,7 +282,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
                 getPyqDetailData();
                 break;
             case R.id.iv_top:
-                Intent intent = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                 intent.putExtra("title", "");
                 intent.putExtra("url", topTurnUrl);
                 startActivity(intent);
@@ -496,7 +496,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
         }
 
         // 设置好参数之后再show
-        popupWindow.showAtLocation(getActivity().findViewById(R.id.relativeLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) getActivity().findViewById(R.id.relativeLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         //设置PopupWindow背景半透明,设置屏幕透明度0.0-1.0 1为完全不透明
         WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
         // Dims the rest of the screen to 0.7 alpha while the popup shows; the dismiss listener

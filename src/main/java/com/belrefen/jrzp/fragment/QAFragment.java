@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.belrefen.jrzp.R;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.adapter.QARecyclerViewAdapter;
 import com.belrefen.jrzp.beans.QABeansNewCpa;
 import com.belrefen.jrzp.listener.RecyclerItemClickListener;
@@ -151,7 +151,7 @@ public class QAFragment extends Fragment implements View.OnClickListener {
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                 // The position indexes the backing list directly, which assumes the adapter shows
                 // one row per item, in the same order.
                 intent.putExtra("url", qaBeansNewCpaData.get(position).getArcUrl());
@@ -273,7 +273,7 @@ public class QAFragment extends Fragment implements View.OnClickListener {
         NBSActionInstrumentation.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.iv_right:
-                Intent intent = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                 intent.putExtra("url", csUrl);
                 intent.putExtra("title", "客服");
                 startActivity(intent);

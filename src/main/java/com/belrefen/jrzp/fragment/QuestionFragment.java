@@ -103,7 +103,7 @@ public class QuestionFragment extends Fragment {
         // API 21 is when the WebView started blocking mixed content by default; this setting lets
         // HTTPS pages load HTTP resources.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         // Settings and the client are applied before loading so the first page already uses them.
         webView.loadUrl(url);

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.belrefen.jrzp.R;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.adapter.ClassDetailRecyclerViewAdapter;
 import com.belrefen.jrzp.beans.ClassDetailBeansNewCpa;
 import com.belrefen.jrzp.listener.RecyclerItemClickListener;
@@ -156,7 +156,7 @@ public class ClassVideoFragment extends Fragment implements View.OnClickListener
                             classDetailBeansNewCpaData.get(position).setStudy("1");
                             classDetailRecyclerViewAdapter.notifyDataSetChanged();
                             postClassOver(jId, tId);
-                            Intent intent = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                            Intent intent = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                             intent.putExtra("url", url);
                             intent.putExtra("title", classDetailBeansNewCpaData.get(position).getTitle());
                             startActivity(intent);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.belrefen.jrzp.R;
-import com.belrefen.jrzp.activity.HomeWebViewActivityNewCpa;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.adapter.QARecyclerViewAdapter;
 import com.belrefen.jrzp.beans.QABeansNewCpa;
 import com.belrefen.jrzp.listener.RecyclerItemClickListener;
@@ -172,7 +172,7 @@ public class InformationContentFragment extends Fragment implements View.OnClick
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(getActivity(), HomeWebViewActivityNewCpa.class);
+                Intent intent = new Intent(getActivity(), BannerWebViewActivityNewCpa.class);
                 // position indexes qaBeansNewCpaData directly, so it only matches while the list
                 // and adapter agree; getArcUrl is appended to the host and must start with a path.
                 intent.putExtra("url", "https://m.portal.example" + qaBeansNewCpaData.get(position).getArcUrl());

@@ -1,0 +1,50 @@
+package com.belrefen.ccbddemo.activity;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.belrefen.jrzp.R;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Live room player of the live SDK, opened after its login.
+ */
+public class LivePlayActivity extends AppCompatActivity implements View.OnClickListener {
+    LinearLayout linLeft;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_live_play);
+        linLeft = findViewById(R.id.lin_left);
+        linLeft.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        NBSActionInstrumentation.onClickEventEnter(v, this);
+        switch (v.getId()) {
+            case R.id.lin_left:
+                finish();
+                break;
+            default:
+                break;
+        }
+        NBSActionInstrumentation.onClickEventExit();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrefen.jrzp.beans;
+
+public class QuestionBeansNewCpa {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the CC live SDK (com.bokecc.sdk.mobile.live): the TemplateInfo a live login reports.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class TemplateInfo {
+}

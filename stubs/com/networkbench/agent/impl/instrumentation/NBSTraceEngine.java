@@ -1,0 +1,8 @@
+// Stand-in for the Tingyun APM agent (com.networkbench): fragment tracing, recorded nowhere.
+package com.networkbench.agent.impl.instrumentation;
+
+public class NBSTraceEngine {
+
+    public static void startTracingInFragment(String name) {
+    }
+}

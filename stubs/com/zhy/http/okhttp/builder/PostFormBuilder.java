@@ -1,0 +1,25 @@
+// Stand-in for the okhttputils library (com.zhy.http.okhttp): POST with the params as a url-encoded form body.
+package com.zhy.http.okhttp.builder;
+
+import com.zhy.http.okhttp.request.RequestCall;
+
+import java.util.Map;
+
+import okhttp3.FormBody;
+
+public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
+
+    public PostFormBuilder addParams(String key, String val) {
+        params.put(key, val);
+        return this;
+    }
+
+    @Override
+    public RequestCall build() {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.add(e.getKey(), e.getValue());
+        }
+        return new RequestCall(requestBuilder(url).post(form.build()).build());
+    }
+}
