@@ -9,15 +9,7 @@ public class AnswerCardBeansNewCpa {
         return state;
     }
 
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public String getIndex() {
         return index;
-    }
-
-    public void setIndex(String index) {
-        this.index = index;
     }
 }

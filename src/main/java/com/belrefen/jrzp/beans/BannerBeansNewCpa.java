@@ -68,10 +68,6 @@ public class BannerBeansNewCpa {
         this.startTime = startTime;
     }
 
-    public String getEndTime() {
-        return endTime;
-    }
-
     public void setEndTime(String endTime) {
         this.endTime = endTime;
     }

@@ -18,15 +18,7 @@ public class ErrorQuestionBeansNewCpa {
         return update_time;
     }
 
-    public void setUpdate_time(String update_time) {
-        this.update_time = update_time;
-    }
-
     public String getPointsName() {
         return pointsName;
-    }
-
-    public void setPointsName(String pointsName) {
-        this.pointsName = pointsName;
     }
 }

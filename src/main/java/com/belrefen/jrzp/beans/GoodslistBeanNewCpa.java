@@ -25,16 +25,8 @@ public class GoodslistBeanNewCpa {
         this.id = id;
     }
 
-    public String getProject_id() {
-        return project_id;
-    }
-
     public void setProject_id(String project_id) {
         this.project_id = project_id;
-    }
-
-    public String getCategory_id() {
-        return category_id;
     }
 
     public void setCategory_id(String category_id) {
@@ -79,10 +71,6 @@ public class GoodslistBeanNewCpa {
 
     public void setScore(String score) {
         this.score = score;
-    }
-
-    public String getDetail() {
-        return detail;
     }
 
     public void setDetail(String detail) {

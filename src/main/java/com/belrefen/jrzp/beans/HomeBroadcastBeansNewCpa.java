@@ -26,10 +26,6 @@ public class HomeBroadcastBeansNewCpa {
         this.id = id;
     }
 
-    public String getTypeId() {
-        return typeId;
-    }
-
     public void setTypeId(String typeId) {
         this.typeId = typeId;
     }
@@ -56,10 +52,6 @@ public class HomeBroadcastBeansNewCpa {
 
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
-    }
-
-    public String getLiveUrl() {
-        return liveUrl;
     }
 
     public void setLiveUrl(String liveUrl) {
@@ -122,16 +114,8 @@ public class HomeBroadcastBeansNewCpa {
         this.roomId = roomId;
     }
 
-    public String getIsInHome() {
-        return isInHome;
-    }
-
     public void setIsInHome(String isInHome) {
         this.isInHome = isInHome;
-    }
-
-    public String getDetailUrl() {
-        return detailUrl;
     }
 
     public void setDetailUrl(String detailUrl) {

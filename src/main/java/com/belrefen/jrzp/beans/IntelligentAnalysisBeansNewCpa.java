@@ -23,16 +23,8 @@ public class IntelligentAnalysisBeansNewCpa {
         this.title = title;
     }
 
-    public String getpId() {
-        return pId;
-    }
-
     public void setpId(String pId) {
         this.pId = pId;
-    }
-
-    public String getMark() {
-        return mark;
     }
 
     public void setMark(String mark) {

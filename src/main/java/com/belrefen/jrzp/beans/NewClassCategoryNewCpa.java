@@ -16,10 +16,6 @@ public class NewClassCategoryNewCpa {
         this.id = id;
     }
 
-    public String getpId() {
-        return pId;
-    }
-
     public void setpId(String pId) {
         this.pId = pId;
     }

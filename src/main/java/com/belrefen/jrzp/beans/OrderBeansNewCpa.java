@@ -74,10 +74,6 @@ public class OrderBeansNewCpa {
         this.num = num;
     }
 
-    public String getGoodsId() {
-        return goodsId;
-    }
-
     public void setGoodsId(String goodsId) {
         this.goodsId = goodsId;
     }
@@ -96,10 +92,6 @@ public class OrderBeansNewCpa {
 
     public void setPayUrl(String payUrl) {
         this.payUrl = payUrl;
-    }
-
-    public String getUserId() {
-        return userId;
     }
 
     public void setUserId(String userId) {

@@ -27,10 +27,6 @@ public class PlanTaskBeansNewCpa {
         return receive;
     }
 
-    public void setReceive(String receive) {
-        this.receive = receive;
-    }
-
     public String getUrl() {
         return url;
     }

@@ -26,16 +26,8 @@ public class PyqDetailBeansNewCpa {
         this.id = id;
     }
 
-    public String getuId() {
-        return uId;
-    }
-
     public void setuId(String uId) {
         this.uId = uId;
-    }
-
-    public String getaId() {
-        return aId;
     }
 
     public void setaId(String aId) {

@@ -14,10 +14,6 @@ public class PyqPicBeansNewCpa {
         this.id = id;
     }
 
-    public String getfId() {
-        return fId;
-    }
-
     public void setfId(String fId) {
         this.fId = fId;
     }

@@ -27,10 +27,6 @@ public class QuestionChapterBeansNewCpa {
         return currentCount;
     }
 
-    public void setCurrentCount(String currentCount) {
-        this.currentCount = currentCount;
-    }
-
     public String getType() {
         return type;
     }

@@ -7,8 +7,4 @@ public class ResultReportBeansNewCpa {
     public String getState() {
         return state;
     }
-
-    public void setState(String state) {
-        this.state = state;
-    }
 }

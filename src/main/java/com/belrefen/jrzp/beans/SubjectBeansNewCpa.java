@@ -16,8 +16,4 @@ public class SubjectBeansNewCpa {
     public boolean isClicked() {
         return clicked;
     }
-
-    public void setClicked(boolean clicked) {
-        this.clicked = clicked;
-    }
 }
