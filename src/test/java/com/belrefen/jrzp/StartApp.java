@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 
 import com.belrefen.jrzp.activity.SplashActivity;
+import com.belrefen.jrzp.utils.ViewShotUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +43,8 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             print(activity);
             View root = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
             try (OutputStream out = new FileOutputStream("target/first-screen.png")) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                ViewShotUtils.viewShot(root).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("Screenshot: target/first-screen.png");
         } finally {

@@ -9,11 +9,6 @@ import java.util.Map;
 
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
-    public GetBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
     @Override
     public RequestCall build() {
         Uri.Builder uri = Uri.parse(url).buildUpon();

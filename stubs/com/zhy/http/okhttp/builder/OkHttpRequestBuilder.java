@@ -1,4 +1,4 @@
-// Stand-in for the okhttputils library (com.zhy.http.okhttp): the url, header and tag part of a request builder.
+// Stand-in for the okhttputils library (com.zhy.http.okhttp): the url, header, param and tag part of a request builder.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -26,6 +26,12 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder> {
 
     public T addHeader(String key, String val) {
         headers.put(key, val);
+        return (T) this;
+    }
+
+    /** GET puts the params in the query, POST in a form body, both in insertion order. */
+    public T addParams(String key, String val) {
+        params.put(key, val);
         return (T) this;
     }
 

@@ -9,11 +9,6 @@ import okhttp3.FormBody;
 
 public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
 
-    public PostFormBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
     @Override
     public RequestCall build() {
         FormBody.Builder form = new FormBody.Builder();
