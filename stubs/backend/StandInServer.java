@@ -10,15 +10,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -27,24 +31,36 @@ import java.util.concurrent.ConcurrentHashMap;
 public class StandInServer {
     private static final Path DIR = Paths.get("stubs", "backend");
 
+    /** Answers one endpoint from the request's query and form params (a path's last segment is "id"). */
+    interface Endpoint {
+        void answer(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException;
+    }
+
     private final HttpServer server;
+    /** Endpoints by "METHOD /path"; "METHOD /path/*" takes any last segment. */
+    private final Map<String, Endpoint> routes = new LinkedHashMap<>();
+    /** The data file's content, the state the endpoints answer from and change. */
+    public final JSONObject data;
     /** Users by phone; each a JSON object of the user's fields. */
     private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** Session tokens to the phone of the user they belong to. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Circle tokens (tokenFriendsId) to the phone of the user they belong to. */
+    private final Map<String, String> friendTokens = new ConcurrentHashMap<>();
     /** Splash ads, in the order the server hands them out. */
     public final List<JSONObject> ads = new ArrayList<>();
 
     private StandInServer() throws IOException, JSONException {
-        JSONObject seed = new JSONObject(new String(Files.readAllBytes(DIR.resolve("seed.json")), StandardCharsets.UTF_8));
-        JSONArray seedUsers = seed.getJSONArray("users");
+        data = new JSONObject(new String(Files.readAllBytes(DIR.resolve("seed.json")), StandardCharsets.UTF_8));
+        JSONArray seedUsers = data.getJSONArray("users");
         for (int i = 0; i < seedUsers.length(); i++) {
             users.put(seedUsers.getJSONObject(i).getString("phone"), seedUsers.getJSONObject(i));
         }
-        JSONArray seedAds = seed.getJSONArray("ads");
+        JSONArray seedAds = data.getJSONArray("ads");
         for (int i = 0; i < seedAds.length(); i++) {
             ads.add(seedAds.getJSONObject(i));
         }
+        routes.put("GET /index/v3/appad", this::appad);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -73,8 +89,22 @@ public class StandInServer {
         return token;
     }
 
+    /** Issues a circle token (tokenFriendsId) for the user with this phone. */
+    public String friendsToken(String phone) {
+        String token = UUID.randomUUID().toString();
+        friendTokens.put(token, phone);
+        return token;
+    }
+
+    /** The user the request's tokenId belongs to, or null. */
     private JSONObject user(HttpExchange exchange) {
         String phone = tokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("tokenId")));
+        return phone == null ? null : users.get(phone);
+    }
+
+    /** The user the request's tokenFriendsId belongs to, or null. */
+    private JSONObject friend(HttpExchange exchange) {
+        String phone = friendTokens.get(String.valueOf(exchange.getRequestHeaders().getFirst("tokenFriendsId")));
         return phone == null ? null : users.get(phone);
     }
 
@@ -84,10 +114,19 @@ public class StandInServer {
             if (path.startsWith("/static/")) {
                 Path file = DIR.resolve(path.substring("/static/".length()));
                 send(exchange, 200, Files.readAllBytes(file));
-            } else if (exchange.getRequestMethod().equals("GET") && path.equals("/index/v3/appad")) {
-                appad(exchange);
             } else {
-                send(exchange, 404, new byte[0]);
+                Map<String, String> params = params(exchange);
+                String method = exchange.getRequestMethod() + " ";
+                Endpoint endpoint = routes.get(method + path);
+                if (endpoint == null) {
+                    endpoint = routes.get(method + path.substring(0, path.lastIndexOf('/') + 1) + "*");
+                    params.put("id", path.substring(path.lastIndexOf('/') + 1));
+                }
+                if (endpoint == null) {
+                    send(exchange, 404, new byte[0]);
+                } else {
+                    endpoint.answer(exchange, params);
+                }
             }
         } catch (JSONException | IOException e) {
             send(exchange, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
@@ -95,7 +134,7 @@ public class StandInServer {
     }
 
     /** The splash's session check: 202 without a valid token, else the ad (200) or none (201). */
-    private void appad(HttpExchange exchange) throws IOException, JSONException {
+    private void appad(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         if (user(exchange) == null) {
             reply(exchange, "202", "请登录", "");
         } else if (ads.isEmpty()) {
@@ -106,6 +145,34 @@ public class StandInServer {
                 data.put(absolute(new JSONObject(ad.toString()), "file", "url"));
             }
             reply(exchange, "200", "ok", data);
+        }
+    }
+
+    /** The query's params, then the form body's (URL-decoded, UTF-8). */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        decode(exchange.getRequestURI().getRawQuery(), params);
+        decode(new String(readAll(exchange), StandardCharsets.UTF_8), params);
+        return params;
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void decode(String encoded, Map<String, String> params) throws UnsupportedEncodingException {
+        if (encoded == null || encoded.isEmpty()) {
+            return;
+        }
+        for (String pair : encoded.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            params.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
     }
 
