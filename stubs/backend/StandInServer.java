@@ -25,8 +25,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Iterator;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StandInServer {
     private static final Path DIR = Paths.get("stubs", "backend");
@@ -47,6 +49,8 @@ public class StandInServer {
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
     /** Circle tokens (tokenFriendsId) to the phone of the user they belong to. */
     private final Map<String, String> friendTokens = new ConcurrentHashMap<>();
+    /** The params of each request an endpoint only records (statistics, logs), by "METHOD /path". */
+    public final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
     /** Splash ads, in the order the server hands them out. */
     public final List<JSONObject> ads = new ArrayList<>();
 
@@ -61,6 +65,11 @@ public class StandInServer {
             ads.add(seedAds.getJSONObject(i));
         }
         routes.put("GET /index/v3/appad", this::appad);
+        routes.put("GET /index/v2/config", (exchange, params) -> reply(exchange, "200", "ok", urls(data.getJSONObject("config"))));
+        routes.put("GET /index/v1/appconfig", this::appconfig);
+        routes.put("GET /index/v1/livecode", (exchange, params) ->
+                reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
+        routes.put("POST /index/v1/livecode", this::record);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -174,6 +183,31 @@ public class StandInServer {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             params.put(URLDecoder.decode(key, "UTF-8"), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }
+    }
+
+    /** The app's settings by item: zixun is the customer-service page. */
+    private void appconfig(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if ("zixun".equals(params.get("item"))) {
+            reply(exchange, "200", "ok", new JSONObject().put("info", baseUrl() + data.getString("service_page")));
+        } else {
+            reply(exchange, "201", "没有更多数据", "");
+        }
+    }
+
+    /** Keeps the request's params under its method and path, for tests to read back; answers ok. */
+    private void record(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        received.computeIfAbsent(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath(),
+                key -> new CopyOnWriteArrayList<>()).add(params);
+        reply(exchange, "200", "ok", new JSONObject());
+    }
+
+    /** A copy of config entries {"Vxxx": {"value": ...}} with path values made full URLs. */
+    private JSONObject urls(JSONObject config) throws JSONException {
+        JSONObject copy = new JSONObject(config.toString());
+        for (Iterator<String> keys = copy.keys(); keys.hasNext(); ) {
+            absolute(copy.getJSONObject(keys.next()), "value");
+        }
+        return copy;
     }
 
     /** Makes the given fields that hold a path on this server into full URLs. */
