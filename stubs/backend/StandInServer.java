@@ -21,9 +21,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Iterator;
 import java.util.UUID;
@@ -43,6 +46,13 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /**
+     * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
+     * create_time, pay_time, payway}.
+     */
+    public final List<JSONObject> orders = new CopyOnWriteArrayList<>();
+    /** Posted comments: {comment_id, phone, goods_id, order_id, content, score, create_time}. */
+    public final List<JSONObject> comments = new CopyOnWriteArrayList<>();
     /** Users by phone; each a JSON object of the user's fields. */
     private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** Session tokens to the phone of the user they belong to. */
@@ -96,6 +106,40 @@ public class StandInServer {
         String token = UUID.randomUUID().toString();
         tokens.put(token, phone);
         return token;
+    }
+
+    /** Creates an unpaid order of these goods for the user with this phone; payment is the pay page's (billing). */
+    public JSONObject order(String phone, String goodsId) throws JSONException {
+        String id = String.valueOf(orders.size() + 1);
+        JSONObject order = new JSONObject().put("id", id).put("order_sn", "JR" + (20261200000L + orders.size() + 1))
+                .put("phone", phone).put("goods_id", goodsId).put("status", "1")
+                .put("pay_url", baseUrl() + "/pay/" + id).put("create_time", now()).put("pay_time", "").put("payway", "0");
+        orders.add(order);
+        return order;
+    }
+
+    /** The billing service's word that an order was paid (by WeChat Pay); only a test calls it. */
+    public void pay(String orderId) throws JSONException {
+        for (JSONObject order : orders) {
+            if (order.getString("id").equals(orderId)) {
+                order.put("status", "2").put("pay_time", now()).put("payway", "2");
+            }
+        }
+    }
+
+    /** Whether the user with this phone has a paid order of these goods. */
+    public boolean bought(String phone, String goodsId) throws JSONException {
+        for (JSONObject order : orders) {
+            if (order.getString("phone").equals(phone) && order.getString("goods_id").equals(goodsId)
+                    && order.getString("status").equals("2")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 
     /** Issues a circle token (tokenFriendsId) for the user with this phone. */
