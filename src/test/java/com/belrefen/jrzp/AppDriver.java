@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -81,5 +82,10 @@ public final class AppDriver {
             }
         }
         return texts;
+    }
+
+    /** Gives the device a new, empty calendar (Robolectric has no calendar provider) and returns it. */
+    public static DeviceCalendar installCalendar() {
+        return Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
     }
 }
