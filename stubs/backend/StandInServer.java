@@ -46,6 +46,10 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /** Question-bank answers by phone, then question id: {answer, state ("1" right, "0" wrong), update_time}. */
+    public final Map<String, Map<String, JSONObject>> answers = new ConcurrentHashMap<>();
+    /** Each user's wrong-answer book by phone: question id to the time of its latest wrong answer (latest last); a right answer takes it out. */
+    public final Map<String, Map<String, String>> wrongBook = new ConcurrentHashMap<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -80,6 +84,12 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
+        routes.put("GET /index/v1/questionchapter", this::questionChapters);
+        routes.put("GET /index/v1/question/*", this::questions);
+        routes.put("GET /index/v1/questionreport/*", this::questionReport);
+        routes.put("GET /index/v1/errorquestion", this::errorQuestions);
+        routes.put("GET /index/v1/questionpage/*", this::questionPage);
+        routes.put("POST /index/v1/questionpage/*", this::questionPage);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -236,6 +246,182 @@ public class StandInServer {
         } else {
             reply(exchange, "201", "没有更多数据", "");
         }
+    }
+
+    /** The seed's question-bank chapters: {id, title, questions: [{id, type ("1" single, "2" multiple), content, options, answer, pointsName}]}. */
+    private JSONArray chapters() throws JSONException {
+        return data.getJSONArray("question_chapters");
+    }
+
+    private JSONObject chapter(String id) throws JSONException {
+        for (int i = 0; i < chapters().length(); i++) {
+            if (chapters().getJSONObject(i).getString("id").equals(id)) {
+                return chapters().getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject question(String id) throws JSONException {
+        for (int i = 0; i < chapters().length(); i++) {
+            JSONArray questions = chapters().getJSONObject(i).getJSONArray("questions");
+            for (int j = 0; j < questions.length(); j++) {
+                if (questions.getJSONObject(j).getString("id").equals(id)) {
+                    return questions.getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private Map<String, JSONObject> answersOf(String phone) {
+        return answers.computeIfAbsent(phone, key -> new ConcurrentHashMap<>());
+    }
+
+    /** The page of a question for the user of this token (the page carries it, as WebViews send no tokenId header). */
+    private String pageUrl(String questionId, HttpExchange exchange) {
+        return baseUrl() + "/index/v1/questionpage/" + questionId + "?tokenId=" + exchange.getRequestHeaders().getFirst("tokenId");
+    }
+
+    /** The chapters with the user's progress: count, currentCount (answered), type "1" once every question is answered. */
+    private void questionChapters(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < chapters().length(); i++) {
+            JSONArray questions = chapters().getJSONObject(i).getJSONArray("questions");
+            int answered = 0;
+            for (int j = 0; j < questions.length(); j++) {
+                answered += answersOf(user.getString("phone")).containsKey(questions.getJSONObject(j).getString("id")) ? 1 : 0;
+            }
+            list.put(new JSONObject().put("id", chapters().getJSONObject(i).getString("id"))
+                    .put("title", chapters().getJSONObject(i).getString("title")).put("count", String.valueOf(questions.length()))
+                    .put("currentCount", String.valueOf(answered))
+                    .put("type", questions.length() > 0 && answered == questions.length() ? "1" : "0"));
+        }
+        reply(exchange, "200", "ok", list);
+    }
+
+    /** A chapter's questions {id, url, state ("1" answered)}; restart=1 first forgets the user's answers of the chapter. */
+    private void questions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        JSONObject chapter = chapter(params.get("id"));
+        if (user == null || chapter == null) {
+            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+            return;
+        }
+        JSONArray questions = chapter.getJSONArray("questions");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < questions.length(); i++) {
+            String id = questions.getJSONObject(i).getString("id");
+            if ("1".equals(params.get("restart"))) {
+                answersOf(user.getString("phone")).remove(id);
+            }
+            list.put(new JSONObject().put("id", id).put("url", pageUrl(id, exchange))
+                    .put("state", answersOf(user.getString("phone")).containsKey(id) ? "1" : "0"));
+        }
+        reply(exchange, "200", "ok", list);
+    }
+
+    /** A chapter's report: one {state} per question, "1" answered right, "0" wrong or not answered. */
+    private void questionReport(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        JSONObject chapter = chapter(params.get("id"));
+        if (user == null || chapter == null) {
+            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+            return;
+        }
+        JSONArray questions = chapter.getJSONArray("questions");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject answer = answersOf(user.getString("phone")).get(questions.getJSONObject(i).getString("id"));
+            list.put(new JSONObject().put("state", answer == null ? "0" : answer.getString("state")));
+        }
+        reply(exchange, "200", "ok", list);
+    }
+
+    /** The user's wrong answers, latest first, 10 a page: {count, single, multiple, list: [{id, content, update_time, pointsName, url}]}; 201 for an empty page. */
+    private void errorQuestions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        Map<String, String> book = wrongBook.getOrDefault(user.getString("phone"), new LinkedHashMap<>());
+        List<String> ids = new ArrayList<>(book.keySet());
+        java.util.Collections.reverse(ids);
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int single = 0;
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject question = question(ids.get(i));
+            single += question.getString("type").equals("1") ? 1 : 0;
+            if (i >= (page - 1) * 10 && i < page * 10) {
+                list.put(new JSONObject().put("id", ids.get(i)).put("content", question.getString("content"))
+                        .put("update_time", book.get(ids.get(i)))
+                        .put("pointsName", question.getString("pointsName")).put("url", pageUrl(ids.get(i), exchange)));
+            }
+        }
+        if (list.length() == 0) {
+            reply(exchange, "201", "没有更多数据", "");
+        } else {
+            reply(exchange, "200", "ok", new JSONObject().put("count", String.valueOf(ids.size()))
+                    .put("single", String.valueOf(single)).put("multiple", String.valueOf(ids.size() - single)).put("list", list));
+        }
+    }
+
+    /**
+     * A question's plain page for the user of the tokenId param: its form posts the answer back here
+     * (radio "answer" for a single choice, one checkbox named by its letter for a multiple choice);
+     * the answer is graded against the data file, kept, and the page shows it with the right one.
+     */
+    private void questionPage(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = tokens.get(String.valueOf(params.get("tokenId")));
+        JSONObject question = question(params.get("id"));
+        if (phone == null || question == null) {
+            send(exchange, 404, "请登录".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JSONArray options = question.getJSONArray("options");
+        boolean multiple = question.getString("type").equals("2");
+        String note = "";
+        if (exchange.getRequestMethod().equals("POST")) {
+            StringBuilder given = new StringBuilder(multiple ? "" : params.getOrDefault("answer", ""));
+            for (int i = 0; multiple && i < options.length(); i++) {
+                given.append(params.containsKey(String.valueOf((char) ('A' + i))) ? String.valueOf((char) ('A' + i)) : "");
+            }
+            if (given.length() == 0) {
+                note = "<p>请选择答案</p>";
+            } else {
+                boolean right = given.toString().equals(question.getString("answer"));
+                answersOf(phone).put(params.get("id"), new JSONObject().put("answer", given.toString())
+                        .put("state", right ? "1" : "0").put("update_time", now()));
+                Map<String, String> book = wrongBook.computeIfAbsent(phone, key -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+                book.remove(params.get("id"));
+                if (!right) {
+                    book.put(params.get("id"), now());
+                }
+            }
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(question.getString("content")).append("</title></head><body><p>").append(multiple ? "[多选题] " : "[单选题] ")
+                .append(question.getString("content")).append("</p><form method=\"post\">");
+        for (int i = 0; i < options.length(); i++) {
+            String letter = String.valueOf((char) ('A' + i));
+            html.append("<p><label><input type=\"").append(multiple ? "checkbox\" name=\"" + letter : "radio\" name=\"answer")
+                    .append("\" value=\"").append(letter).append("\">").append(letter).append(". ").append(options.getString(i)).append("</label></p>");
+        }
+        html.append("<p><input type=\"submit\" value=\"提交\"></p></form>").append(note);
+        JSONObject answer = answersOf(phone).get(params.get("id"));
+        if (answer != null) {
+            html.append("<p>你的答案：").append(answer.getString("answer")).append("　正确答案：").append(question.getString("answer"))
+                    .append("　").append(answer.getString("state").equals("1") ? "回答正确" : "回答错误").append("</p>");
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, 200, html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */

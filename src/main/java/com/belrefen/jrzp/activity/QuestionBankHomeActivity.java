@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.belrefen.jrzp.R;
+import com.belrefen.jrzp.fragment.TiKuFragment;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Question bank home.
+ * Question bank home: hosts the 题库 tab's fragment (the chapters and the wrong-answer book).
  */
 public class QuestionBankHomeActivity extends AppCompatActivity implements View.OnClickListener {
     LinearLayout linLeft;
@@ -21,6 +22,9 @@ public class QuestionBankHomeActivity extends AppCompatActivity implements View.
         setContentView(R.layout.activity_question_bank_home);
         linLeft = findViewById(R.id.lin_left);
         linLeft.setOnClickListener(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content, TiKuFragment.newInstance("", "")).commit();
+        }
     }
 
     @Override

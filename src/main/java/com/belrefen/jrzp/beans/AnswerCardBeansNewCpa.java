@@ -9,7 +9,15 @@ public class AnswerCardBeansNewCpa {
         return state;
     }
 
+    public void setState(String state) {
+        this.state = state;
+    }
+
     public String getIndex() {
         return index;
+    }
+
+    public void setIndex(String index) {
+        this.index = index;
     }
 }

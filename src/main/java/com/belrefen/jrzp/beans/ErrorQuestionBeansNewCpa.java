@@ -1,10 +1,13 @@
 package com.belrefen.jrzp.beans;
 
-public class ErrorQuestionBeansNewCpa {
+import java.io.Serializable;
+
+public class ErrorQuestionBeansNewCpa implements Serializable {
 
     private String content;
     private String update_time;
     private String pointsName;
+    private String url;
 
     public String getContent() {
         return content;
@@ -18,7 +21,23 @@ public class ErrorQuestionBeansNewCpa {
         return update_time;
     }
 
+    public void setUpdate_time(String update_time) {
+        this.update_time = update_time;
+    }
+
     public String getPointsName() {
         return pointsName;
+    }
+
+    public void setPointsName(String pointsName) {
+        this.pointsName = pointsName;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

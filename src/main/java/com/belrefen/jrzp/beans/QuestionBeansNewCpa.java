@@ -1,4 +1,23 @@
 package com.belrefen.jrzp.beans;
 
 public class QuestionBeansNewCpa {
+
+    private String id;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

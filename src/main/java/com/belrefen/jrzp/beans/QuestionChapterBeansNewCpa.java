@@ -2,10 +2,19 @@ package com.belrefen.jrzp.beans;
 
 public class QuestionChapterBeansNewCpa {
 
+    private String id;
     private String title;
     private String count;
     private String currentCount;
     private String type;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getTitle() {
         return title;
@@ -25,6 +34,10 @@ public class QuestionChapterBeansNewCpa {
 
     public String getCurrentCount() {
         return currentCount;
+    }
+
+    public void setCurrentCount(String currentCount) {
+        this.currentCount = currentCount;
     }
 
     public String getType() {

@@ -7,4 +7,8 @@ public class ResultReportBeansNewCpa {
     public String getState() {
         return state;
     }
+
+    public void setState(String state) {
+        this.state = state;
+    }
 }
