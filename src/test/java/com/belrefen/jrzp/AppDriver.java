@@ -90,6 +90,8 @@ public final class AppDriver {
     /** Gives the device a new, empty calendar (Robolectric has no calendar provider) and returns it. */
     public static DeviceCalendar installCalendar() {
         return Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+    }
+
     /** Taps the shown item at this position of a list, as a finger would (for RecyclerItemClickListener). */
     public static void tapItem(RecyclerView list, int position) {
         View item = list.getLayoutManager().findViewByPosition(position);
