@@ -46,6 +46,10 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /** Uploaded images by file name, served at /upload/<name>. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Feedback received: {phone, content, create_time}. */
+    public final List<JSONObject> feedbacks = new CopyOnWriteArrayList<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -80,6 +84,19 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
+        routes.put("GET /index/v3/my", this::my);
+        routes.put("GET /index/v2/assess/30", (exchange, params) ->
+                reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("assess").toString()), "img")));
+        routes.put("GET /index/v1/user", this::my);
+        routes.put("POST /index/v1/uploadbase64", this::upload);
+        routes.put("GET /upload/*", (exchange, params) -> send(exchange, uploads.containsKey(params.get("id")) ? 200 : 404,
+                uploads.getOrDefault(params.get("id"), new byte[0])));
+        routes.put("POST /index/v1/username", this::username);
+        routes.put("GET /index/v3/my/order", this::myOrders);
+        routes.put("GET /index/v3/my/comment", this::myComments);
+        routes.put("POST /index/v3/comment", this::comment);
+        routes.put("GET /index/v3/comment/*", this::commentDetail);
+        routes.put("POST /index/v1/feedback", this::feedback);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -236,6 +253,187 @@ public class StandInServer {
         } else {
             reply(exchange, "201", "没有更多数据", "");
         }
+    }
+
+    /** The user's profile (Mine tab and person settings), with the count of paid courses not yet evaluated. */
+    private void my(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        int toEvaluate = 0;
+        for (JSONObject order : paidOrders(user.getString("phone"))) {
+            toEvaluate += commentOf(order.getString("id")) == null ? 1 : 0;
+        }
+        reply(exchange, "200", "ok", absolute(new JSONObject().put("avatar", user.getString("avatar"))
+                .put("username", user.getString("username")).put("phone", user.getString("phone"))
+                .put("no_comment_num", String.valueOf(toEvaluate)), "avatar"));
+    }
+
+    /** Keeps an uploaded data-URI image; under savePath=avatar it becomes the user's avatar. */
+    private void upload(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        String image = String.valueOf(params.get("image"));
+        byte[] bytes = new byte[0];
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1));
+        } catch (IllegalArgumentException e) {
+            // not base64: refused below
+        }
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else if (!image.startsWith("data:image/") || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) == null) {
+            reply(exchange, "201", "图片格式错误", "");
+        } else {
+            String name = UUID.randomUUID() + ".png";
+            uploads.put(name, bytes);
+            if ("avatar".equals(params.get("savePath"))) {
+                user.put("avatar", "/upload/" + name);
+            }
+            reply(exchange, "200", "上传成功", new JSONObject().put("url", baseUrl() + "/upload/" + name));
+        }
+    }
+
+    private void username(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        String name = String.valueOf(params.get("name")).trim();
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else if (name.isEmpty() || "null".equals(name)) {
+            reply(exchange, "201", "昵称不能为空", "");
+        } else {
+            user.put("username", name);
+            reply(exchange, "200", "修改成功", "");
+        }
+    }
+
+    /** The user's orders, newest first, of one status ("0" or none: all), a page of listRows. */
+    private void myOrders(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        String status = params.containsKey("status") && !params.get("status").isEmpty() ? params.get("status") : "0";
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("phone").equals(user.getString("phone")) && (status.equals("0") || status.equals(order.getString("status")))) {
+                mine.add(0, order);
+            }
+        }
+        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
+        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + rows, mine.size()); i++) {
+            JSONObject order = mine.get(i);
+            JSONObject goods = goods(order.getString("goods_id"));
+            page.put(new JSONObject(order.toString()).put("user_id", order.getString("phone")).put("goodsInfo",
+                    absolute(new JSONObject().put("goods_id", goods.getString("id")).put("name", goods.getString("name"))
+                            .put("origin_price", goods.getString("origin_price")).put("price", goods.getString("price"))
+                            .put("image", goods.getString("image")).put("category_id", goods.getString("category_id"))
+                            .put("category_name", goods.getString("category_name")), "image")));
+        }
+        if (page.length() == 0) {
+            reply(exchange, "201", "暂无数据", new JSONArray());
+        } else {
+            reply(exchange, "200", "ok", page);
+        }
+    }
+
+    /** The courses of the user's paid orders: "2" to evaluate, "4" evaluated (with its comment_id). */
+    private void myComments(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONArray rows = new JSONArray();
+        for (JSONObject order : paidOrders(user.getString("phone"))) {
+            JSONObject goods = goods(order.getString("goods_id"));
+            JSONObject comment = commentOf(order.getString("id"));
+            rows.put(absolute(new JSONObject().put("comment_id", comment == null ? "" : comment.getString("comment_id"))
+                    .put("class_number", goods.optString("class_number", "0")).put("name", goods.getString("name"))
+                    .put("status", comment == null ? "2" : "4").put("goods_id", goods.getString("id"))
+                    .put("order_id", order.getString("id")).put("image", goods.getString("image")), "image"));
+        }
+        reply(exchange, "200", "ok", rows);
+    }
+
+    /** Posts the user's one comment on a paid order: score 1 to 5 and a text. */
+    private void comment(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        JSONObject order = null;
+        for (JSONObject paid : user == null ? new ArrayList<JSONObject>() : paidOrders(user.getString("phone"))) {
+            if (paid.getString("id").equals(params.get("order_id")) && paid.getString("goods_id").equals(params.get("goods_id"))) {
+                order = paid;
+            }
+        }
+        String content = params.getOrDefault("content", "").trim();
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else if (order == null) {
+            reply(exchange, "201", "订单不存在或未支付", "");
+        } else if (commentOf(order.getString("id")) != null) {
+            reply(exchange, "201", "已评价", "");
+        } else if (!params.getOrDefault("score", "").matches("[1-5]") || content.isEmpty()) {
+            reply(exchange, "201", "评分或内容不能为空", "");
+        } else {
+            comments.add(new JSONObject().put("comment_id", String.valueOf(comments.size() + 1)).put("phone", user.getString("phone"))
+                    .put("goods_id", order.getString("goods_id")).put("order_id", order.getString("id"))
+                    .put("content", content).put("score", params.get("score")).put("create_time", now()));
+            reply(exchange, "200", "提交成功", "");
+        }
+    }
+
+    private void commentDetail(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        for (JSONObject comment : comments) {
+            if (comment.getString("comment_id").equals(params.get("id"))) {
+                reply(exchange, "200", "ok", new JSONObject().put("score", comment.getString("score"))
+                        .put("content", comment.getString("content")).put("publish_time", comment.getString("create_time")));
+                return;
+            }
+        }
+        reply(exchange, "201", "评价不存在", "");
+    }
+
+    private void feedback(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            feedbacks.add(new JSONObject().put("phone", user.getString("phone")).put("content", params.get("content")).put("create_time", now()));
+            reply(exchange, "200", "感谢您的反馈", "");
+        }
+    }
+
+    private List<JSONObject> paidOrders(String phone) throws JSONException {
+        List<JSONObject> paid = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("phone").equals(phone) && order.getString("status").equals("2")) {
+                paid.add(order);
+            }
+        }
+        return paid;
+    }
+
+    private JSONObject commentOf(String orderId) throws JSONException {
+        for (JSONObject comment : comments) {
+            if (comment.getString("order_id").equals(orderId)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    private JSONObject goods(String id) throws JSONException {
+        JSONArray goods = data.getJSONArray("goods");
+        for (int i = 0; i < goods.length(); i++) {
+            if (goods.getJSONObject(i).getString("id").equals(id)) {
+                return goods.getJSONObject(i);
+            }
+        }
+        throw new JSONException("no goods " + id);
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */
