@@ -16,6 +16,9 @@ public class DWLive {
     private static boolean loginSucceeds;
     private DWLiveLoginListener listener;
     private LoginInfo loginInfo;
+    /** The room and viewer of the last successful login, until the player leaves (onDestroy). */
+    private RoomInfo roomInfo;
+    private Viewer viewer;
 
     public static DWLive getInstance() {
         return INSTANCE;
@@ -34,15 +37,32 @@ public class DWLive {
     public void startLogin() {
         final DWLiveLoginListener l = listener;
         final boolean ok = loginSucceeds;
+        final LoginInfo info = loginInfo;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (ok) {
-                    l.onLogin(new TemplateInfo(), new Viewer(), new RoomInfo(), new PublishInfo());
+                    roomInfo = new RoomInfo(info.getRoomId());
+                    viewer = new Viewer(info.getViewerName());
+                    l.onLogin(new TemplateInfo(), viewer, roomInfo, new PublishInfo());
                 } else {
                     l.onException(new DWLiveException("live login is not available"));
                 }
             }
         });
+    }
+
+    public RoomInfo getRoomInfo() {
+        return roomInfo;
+    }
+
+    public Viewer getViewer() {
+        return viewer;
+    }
+
+    /** Leaves the room: the login's room and viewer are gone. */
+    public void onDestroy() {
+        roomInfo = null;
+        viewer = null;
     }
 }

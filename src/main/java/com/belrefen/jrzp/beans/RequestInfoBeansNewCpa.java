@@ -38,12 +38,24 @@ public class RequestInfoBeansNewCpa {
         return materialInfo;
     }
 
+    public void setMaterialInfo(String materialInfo) {
+        this.materialInfo = materialInfo;
+    }
+
     public String getTotalNum() {
         return totalNum;
     }
 
+    public void setTotalNum(String totalNum) {
+        this.totalNum = totalNum;
+    }
+
     public String getAlreadyNum() {
         return alreadyNum;
+    }
+
+    public void setAlreadyNum(String alreadyNum) {
+        this.alreadyNum = alreadyNum;
     }
 
     public String getType() {

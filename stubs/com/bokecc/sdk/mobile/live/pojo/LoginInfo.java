@@ -27,4 +27,12 @@ public class LoginInfo {
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
+
+    public String getRoomId() {
+        return roomId;
+    }
+
+    public String getViewerName() {
+        return viewerName;
+    }
 }

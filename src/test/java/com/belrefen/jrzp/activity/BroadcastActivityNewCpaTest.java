@@ -1,0 +1,153 @@
+package com.belrefen.jrzp.activity;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.CalendarContract;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.belrefen.jrzp.R;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import backend.StandInServer;
+
+import static com.belrefen.jrzp.AppDriver.calendarRows;
+import static com.belrefen.jrzp.AppDriver.installCalendar;
+import static com.belrefen.jrzp.AppDriver.nextStarted;
+import static com.belrefen.jrzp.AppDriver.pullUp;
+import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BroadcastActivityNewCpaTest {
+    private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
+    private StandInServer server;
+    private BroadcastActivityNewCpa broadcast;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        installCalendar();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The list of a tab (0 最近直播, 1 精彩回放). */
+    private RecyclerView list(int tab) {
+        return (RecyclerView) ((View) broadcast.getSupportFragmentManager().getFragments().get(tab).getView())
+                .findViewById(R.id.recyclerView);
+    }
+
+    private void open() throws Exception {
+        broadcast = Robolectric.buildActivity(BroadcastActivityNewCpa.class).setup().get();
+        waitUntil(() -> broadcast.getSupportFragmentManager().getFragments().size() == 2
+                && list(0).getChildCount() > 0 && list(1).getChildCount() > 0);
+    }
+
+    /** Taps 预约 on the first upcoming broadcast. */
+    private void reserve() {
+        list(0).getChildAt(0).findViewById(R.id.tv_bd_yy).performClick();
+    }
+
+    @Test
+    public void bothTabsListTheirBroadcastsAndPageToTheEnd() throws Exception {
+        JSONArray lives = server.data.getJSONArray("lives");
+        for (int i = 1; i <= 9; i++) {
+            lives.put(new JSONObject(lives.getJSONObject(0).toString()).put("id", "4" + i).put("title", "考前直播" + i));
+        }
+        open();
+
+        assertEquals(10, list(0).getAdapter().getItemCount());
+        assertEquals(Arrays.asList("审计考前串讲", "2027-01-10 19:30:00", "预约"), texts(list(0).getChildAt(0)));
+        assertEquals(Arrays.asList("审计高频考点回放", "2026-11-28 19:30:00", "回放"), texts(list(1).getChildAt(0)));
+        broadcast.findViewById(R.id.lin_right).performClick();
+        assertEquals(server.baseUrl() + "/app/kefu.html", nextStarted(broadcast).getStringExtra("url"));
+
+        list(0).scrollBy(0, 100000);
+        waitUntil(() -> list(0).getAdapter().getItemCount() == 11);
+        // Page 3 is past the end (201 暂无直播): a further pull loads nothing.
+        list(0).scrollBy(0, 100000);
+        waitUntil(() -> list(0).getTranslationY() == 0);
+        pullUp((View) list(0).getParent());
+        assertEquals(0, list(0).getTranslationY(), 0);
+        assertEquals("考前直播9", texts(list(0).getChildAt(list(0).getChildCount() - 1)).get(0));
+    }
+
+    @Test
+    public void emptyOrFailedFirstPageShowsTheReloadPanel() throws Exception {
+        server.data.put("lives", new JSONArray());
+        broadcast = Robolectric.buildActivity(BroadcastActivityNewCpa.class).setup().get();
+        waitUntil(() -> broadcast.getSupportFragmentManager().getFragments().size() == 2
+                && broadcast.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.rel_default_reload).getVisibility() == View.VISIBLE);
+
+        server.stop();
+        View reload = broadcast.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rel_default_reload);
+        waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+        reload.performClick();
+        assertEquals(View.GONE, reload.getVisibility());
+        waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void reservingWithPermissionWritesTheEventAndItsReminder() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CALENDAR);
+        open();
+        reserve();
+
+        List<ContentValues> events = calendarRows(CalendarContract.Events.CONTENT_URI);
+        assertEquals(1, events.size());
+        long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse("2027-01-10 19:30:00").getTime();
+        assertEquals("审计考前串讲", events.get(0).getAsString(CalendarContract.Events.TITLE));
+        assertEquals("审计", events.get(0).getAsString(CalendarContract.Events.DESCRIPTION));
+        assertEquals(start, (long) events.get(0).getAsLong(CalendarContract.Events.DTSTART));
+        assertEquals(start + 3600000L, (long) events.get(0).getAsLong(CalendarContract.Events.DTEND));
+        List<ContentValues> reminders = calendarRows(CalendarContract.Reminders.CONTENT_URI);
+        assertEquals(1, reminders.size());
+        assertEquals(events.get(0).getAsString(CalendarContract.Events._ID), reminders.get(0).getAsString(CalendarContract.Reminders.EVENT_ID));
+        assertEquals("10", reminders.get(0).getAsString(CalendarContract.Reminders.MINUTES));
+    }
+
+    @Test
+    public void refusedPermissionShowsTheMessageAndWritesNothing() throws Exception {
+        open();
+        reserve();
+        ShadowActivity.PermissionsRequest request = shadowOf(broadcast).getLastRequestedPermission();
+        assertTrue(Arrays.asList(request.requestedPermissions).containsAll(Arrays.asList(CALENDAR)));
+
+        // The user refuses once (not "never ask again"), so the system would explain next time.
+        for (String permission : CALENDAR) {
+            shadowOf(broadcast.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        broadcast.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+
+        assertEquals("权限被拒绝，无法保存图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, calendarRows(CalendarContract.Events.CONTENT_URI).size());
+    }
+}
