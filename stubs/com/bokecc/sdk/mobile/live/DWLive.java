@@ -1,4 +1,4 @@
-// Stand-in for the CC live SDK (com.bokecc.sdk.mobile.live): live login is not available unless a test allows it.
+// Stand-in for the CC live SDK (com.bokecc.sdk.mobile.live): live login is not available unless a test allows it; a login keeps its room and viewer until the player leaves.
 package com.bokecc.sdk.mobile.live;
 
 import android.os.Handler;
