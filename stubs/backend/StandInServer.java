@@ -80,12 +80,12 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
-        routes.put("GET /api/get_arclist.php", (exchange, params) -> list(exchange, "没有更多数据",
-                page("articles", "typeid", params.get("typeid"), params.get("page"), Integer.parseInt(params.get("pagesize")), "litpic")));
-        routes.put("GET /index/v1/applive", (exchange, params) -> list(exchange, "暂无直播",
-                page("lives", "type", params.get("type"), params.get("page"), 10, "image", "avatar", "live_url", "back_url", "url")));
+        routes.put("GET /api/get_arclist.php", (exchange, params) -> pageReply(exchange, "没有更多数据",
+                seedPage("articles", "typeid", params.get("typeid"), params.get("page"), Integer.parseInt(params.get("pagesize")), "litpic")));
+        routes.put("GET /index/v1/applive", (exchange, params) -> pageReply(exchange, "暂无直播",
+                seedPage("lives", "type", params.get("type"), params.get("page"), 10, "image", "avatar", "live_url", "back_url", "url")));
         routes.put("GET /index/v1/material", (exchange, params) ->
-                reply(exchange, "200", "ok", page("materials", null, null, "1", Integer.MAX_VALUE, "image")));
+                reply(exchange, "200", "ok", seedPage("materials", null, null, "1", Integer.MAX_VALUE, "image")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -240,7 +240,7 @@ public class StandInServer {
         if ("zixun".equals(params.get("item"))) {
             reply(exchange, "200", "ok", new JSONObject().put("info", baseUrl() + data.getString("service_page")));
         } else if ("xueba".equals(params.get("item"))) {
-            list(exchange, "没有更多数据", page("xueba", null, null, params.get("page"), 20, "arcurl"));
+            pageReply(exchange, "没有更多数据", seedPage("xueba", null, null, params.get("page"), 20, "arcurl"));
         } else {
             reply(exchange, "201", "没有更多数据", "");
         }
@@ -250,7 +250,7 @@ public class StandInServer {
      * Page n (from 1) of the rows of a data file list whose key has the value (all rows if key is
      * null), as copies with the given path fields made full URLs.
      */
-    private JSONArray page(String list, String key, String value, String page, int size, String... urls) throws JSONException {
+    private JSONArray seedPage(String list, String key, String value, String page, int size, String... urls) throws JSONException {
         JSONArray rows = data.getJSONArray(list);
         JSONArray out = new JSONArray();
         int skip = (Integer.parseInt(page) - 1) * size;
@@ -263,7 +263,7 @@ public class StandInServer {
     }
 
     /** A page of a list: 200 with its rows, or 201 with the given info when it is empty (past the end). */
-    private void list(HttpExchange exchange, String none, JSONArray rows) throws IOException, JSONException {
+    private void pageReply(HttpExchange exchange, String none, JSONArray rows) throws IOException, JSONException {
         reply(exchange, rows.length() == 0 ? "201" : "200", rows.length() == 0 ? none : "ok", rows);
     }
 
