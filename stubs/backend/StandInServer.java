@@ -46,6 +46,8 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /** Cancelled accounts: the phone to the reason (remark) given. */
+    public final Map<String, String> cancelled = new ConcurrentHashMap<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -80,6 +82,14 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
+        routes.put("GET /index/v1/appupdate", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONObject("appupdate")));
+        routes.put("POST /index/v1/loginout", this::loginout);
+        routes.put("POST /index/v2/cancel", this::cancel);
+        routes.put("POST /other/v1/loginlog", this::record);
+        routes.put("GET /other/v1/friendscircletype", this::circleTypes);
+        routes.put("GET /other/v1/friendscircle", this::circlePosts);
+        routes.put("POST /other/v1/friendscircle", this::forward);
+        routes.put("GET /other/v1/friendscircle/*", this::forwards);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -236,6 +246,129 @@ public class StandInServer {
         } else {
             reply(exchange, "201", "没有更多数据", "");
         }
+    }
+
+    /** Ends the session of the request's token. */
+    private void loginout(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (user(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
+            reply(exchange, "200", "退出成功", "");
+        }
+    }
+
+    /** Deletes the account of the request's token with its sessions, keeping the reason given. */
+    private void cancel(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        String phone = user.getString("phone");
+        users.remove(phone);
+        tokens.values().removeIf(phone::equals);
+        friendTokens.values().removeIf(phone::equals);
+        cancelled.put(phone, String.valueOf(params.get("remark")));
+        reply(exchange, "200", "注销成功", "");
+    }
+
+    /** The circle's kinds, each {id, name, children: [{id, name}]}: a child is a tab of posts. */
+    private void circleTypes(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
+        }
+    }
+
+    /** A page of the posts of one tab (typeid), each with its forward count, and the tab's cover. */
+    private void circlePosts(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONObject circle = data.getJSONObject("circle");
+        JSONArray posts = circle.getJSONArray("posts");
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getString("typeid").equals(params.get("typeid"))) {
+                JSONObject post = absolute(new JSONObject(posts.getJSONObject(i).toString()), "avatar");
+                int count = 0;
+                for (JSONObject record : records(post.getString("id"))) {
+                    count += record.getInt("count");
+                }
+                post.put("count", String.valueOf(count));
+                for (int f = 0; f < post.getJSONArray("file").length(); f++) {
+                    absolute(post.getJSONArray("file").getJSONObject(f), "src");
+                }
+                for (int o = 0; o < post.getJSONArray("other").length(); o++) {
+                    absolute(post.getJSONArray("other").getJSONObject(o), "litpic");
+                }
+                matching.add(post);
+            }
+        }
+        JSONObject body = new JSONObject().put("code", "200").put("info", "ok")
+                .put("data", new JSONArray(page(matching, params)))
+                .put("ext", absolute(new JSONObject(circle.getJSONObject("ext").toString()), "url", "cover"));
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A forward of a post (id) by the request's user: counted in the user's record of that post. */
+    private void forward(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = friend(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONObject mine = null;
+        for (JSONObject record : records(params.get("id"))) {
+            if (record.getString("phone").equals(user.getString("phone"))) {
+                mine = record;
+            }
+        }
+        if (mine == null) {
+            mine = new JSONObject().put("post", params.get("id")).put("phone", user.getString("phone")).put("count", 0);
+            data.getJSONObject("circle").getJSONArray("forwards").put(mine);
+        }
+        mine.put("count", mine.getInt("count") + 1).put("name", user.getString("username"))
+                .put("avatar", user.getString("avatar")).put("department", user.optString("department"))
+                .put("create_time", now());
+        reply(exchange, "200", "转发成功", "");
+    }
+
+    /** Who forwarded a post (the path's id), a page of {id, name, avatar, department, count, create_time}. */
+    private void forwards(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject record : records(params.get("id"))) {
+            rows.add(absolute(new JSONObject(record.toString()), "avatar").put("id", record.getString("phone"))
+                    .put("count", String.valueOf(record.getInt("count"))));
+        }
+        reply(exchange, "200", "ok", new JSONArray(page(rows, params)));
+    }
+
+    /** The forward records of a post. */
+    private List<JSONObject> records(String post) throws JSONException {
+        JSONArray forwards = data.getJSONObject("circle").getJSONArray("forwards");
+        List<JSONObject> records = new ArrayList<>();
+        for (int i = 0; i < forwards.length(); i++) {
+            if (forwards.getJSONObject(i).getString("post").equals(post)) {
+                records.add(forwards.getJSONObject(i));
+            }
+        }
+        return records;
+    }
+
+    /** The page (params page, from 1, and listRows) of a list. */
+    private static List<JSONObject> page(List<JSONObject> list, Map<String, String> params) {
+        int rows = Integer.parseInt(params.get("listRows"));
+        int from = Math.min(list.size(), (Integer.parseInt(params.get("page")) - 1) * rows);
+        return list.subList(from, Math.min(list.size(), from + rows));
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */
