@@ -109,7 +109,7 @@ public class QzKindActivityTest {
     }
 
     @Test
-    public void articlePostAsksForWeComAndImageEnlarges() throws Exception {
+    public void articlePostAsksForWeComImageEnlargesCoverOpensPage() throws Exception {
         RecyclerView posts = openCircle(Robolectric.buildActivity(QzKindActivity.class).setup().get());
         posts.getChildAt(2).findViewById(R.id.rel_trans).performClick();
         assertEquals("请使用手机企业微信转发文章", ShadowToast.getTextOfLatestToast());
@@ -117,6 +117,9 @@ public class QzKindActivityTest {
 
         ((ViewGroup) posts.getChildAt(1).findViewById(R.id.multiImageView)).getChildAt(1).performClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.large_image) != null);
+
+        circle.findViewById(R.id.iv_top).performClick();
+        assertEquals(server.baseUrl() + "/app/circle.html", nextStarted(circle).getStringExtra("url"));
     }
 
     @Test
