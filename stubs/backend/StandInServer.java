@@ -24,11 +24,11 @@ import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Iterator;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -283,6 +283,27 @@ public class StandInServer {
         }
     }
 
+    /**
+     * Page n (from 1) of the rows of a data file list whose key has the value (all rows if key is
+     * null), as copies with the given path fields made full URLs.
+     */
+    private JSONArray seedPage(String list, String key, String value, String page, int size, String... urls) throws JSONException {
+        JSONArray rows = data.getJSONArray(list);
+        JSONArray out = new JSONArray();
+        int skip = (Integer.parseInt(page) - 1) * size;
+        for (int i = 0; i < rows.length() && out.length() < size; i++) {
+            if ((key == null || rows.getJSONObject(i).getString(key).equals(value)) && skip-- <= 0) {
+                out.put(absolute(new JSONObject(rows.getJSONObject(i).toString()), urls));
+            }
+        }
+        return out;
+    }
+
+    /** A page of a list: 200 with its rows, or 201 with the given info when it is empty (past the end). */
+    private void pageReply(HttpExchange exchange, String none, JSONArray rows) throws IOException, JSONException {
+        reply(exchange, rows.length() == 0 ? "201" : "200", rows.length() == 0 ? none : "ok", rows);
+    }
+
     /** The seed's question-bank chapters: {id, title, questions: [{id, type ("1" single, "2" multiple), content, options, answer, pointsName}]}. */
     private JSONArray chapters() throws JSONException {
         return data.getJSONArray("question_chapters");
@@ -320,8 +341,6 @@ public class StandInServer {
 
     /** The chapters with the user's progress: count, currentCount (answered), type "1" once every question is answered. */
     private void questionChapters(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-    /** The user's profile (Mine tab and person settings), with the count of paid courses not yet evaluated. */
-    private void my(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         if (user == null) {
             reply(exchange, "202", "请登录", "");
@@ -459,6 +478,15 @@ public class StandInServer {
         }
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         send(exchange, 200, html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user's profile (Mine tab and person settings), with the count of paid courses not yet evaluated. */
+    private void my(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
         int toEvaluate = 0;
         for (JSONObject order : paidOrders(user.getString("phone"))) {
             toEvaluate += commentOf(order.getString("id")) == null ? 1 : 0;
@@ -508,76 +536,6 @@ public class StandInServer {
     /** The user's orders, newest first, of one status ("0" or none: all), a page of listRows. */
     private void myOrders(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-    /** Ends the session of the request's token. */
-    private void loginout(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (user(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
-            reply(exchange, "200", "退出成功", "");
-        }
-    }
-
-    /** Deletes the account of the request's token with its sessions, keeping the reason given. */
-    private void cancel(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-            return;
-        }
-        String phone = user.getString("phone");
-        users.remove(phone);
-        tokens.values().removeIf(phone::equals);
-        friendTokens.values().removeIf(phone::equals);
-        cancelled.put(phone, String.valueOf(params.get("remark")));
-        reply(exchange, "200", "注销成功", "");
-    }
-
-    /** The circle's kinds, each {id, name, children: [{id, name}]}: a child is a tab of posts. */
-    private void circleTypes(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
-        }
-    }
-
-    /** A page of the posts of one tab (typeid), each with its forward count, and the tab's cover. */
-    private void circlePosts(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-            return;
-        }
-        JSONObject circle = data.getJSONObject("circle");
-        JSONArray posts = circle.getJSONArray("posts");
-        List<JSONObject> matching = new ArrayList<>();
-        for (int i = 0; i < posts.length(); i++) {
-            if (posts.getJSONObject(i).getString("typeid").equals(params.get("typeid"))) {
-                JSONObject post = absolute(new JSONObject(posts.getJSONObject(i).toString()), "avatar");
-                int count = 0;
-                for (JSONObject record : records(post.getString("id"))) {
-                    count += record.getInt("count");
-                }
-                post.put("count", String.valueOf(count));
-                for (int f = 0; f < post.getJSONArray("file").length(); f++) {
-                    absolute(post.getJSONArray("file").getJSONObject(f), "src");
-                }
-                for (int o = 0; o < post.getJSONArray("other").length(); o++) {
-                    absolute(post.getJSONArray("other").getJSONObject(o), "litpic");
-                }
-                matching.add(post);
-            }
-        }
-        JSONObject body = new JSONObject().put("code", "200").put("info", "ok")
-                .put("data", new JSONArray(page(matching, params)))
-                .put("ext", absolute(new JSONObject(circle.getJSONObject("ext").toString()), "url", "cover"));
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** A forward of a post (id) by the request's user: counted in the user's record of that post. */
-    private void forward(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        JSONObject user = friend(exchange);
         if (user == null) {
             reply(exchange, "202", "请登录", "");
             return;
@@ -701,25 +659,82 @@ public class StandInServer {
             }
         }
         throw new JSONException("no goods " + id);
-    /**
-     * Page n (from 1) of the rows of a data file list whose key has the value (all rows if key is
-     * null), as copies with the given path fields made full URLs.
-     */
-    private JSONArray seedPage(String list, String key, String value, String page, int size, String... urls) throws JSONException {
-        JSONArray rows = data.getJSONArray(list);
-        JSONArray out = new JSONArray();
-        int skip = (Integer.parseInt(page) - 1) * size;
-        for (int i = 0; i < rows.length() && out.length() < size; i++) {
-            if ((key == null || rows.getJSONObject(i).getString(key).equals(value)) && skip-- <= 0) {
-                out.put(absolute(new JSONObject(rows.getJSONObject(i).toString()), urls));
-            }
-        }
-        return out;
     }
 
-    /** A page of a list: 200 with its rows, or 201 with the given info when it is empty (past the end). */
-    private void pageReply(HttpExchange exchange, String none, JSONArray rows) throws IOException, JSONException {
-        reply(exchange, rows.length() == 0 ? "201" : "200", rows.length() == 0 ? none : "ok", rows);
+    /** Ends the session of the request's token. */
+    private void loginout(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (user(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
+            reply(exchange, "200", "退出成功", "");
+        }
+    }
+
+    /** Deletes the account of the request's token with its sessions, keeping the reason given. */
+    private void cancel(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        String phone = user.getString("phone");
+        users.remove(phone);
+        tokens.values().removeIf(phone::equals);
+        friendTokens.values().removeIf(phone::equals);
+        cancelled.put(phone, String.valueOf(params.get("remark")));
+        reply(exchange, "200", "注销成功", "");
+    }
+
+    /** The circle's kinds, each {id, name, children: [{id, name}]}: a child is a tab of posts. */
+    private void circleTypes(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
+        }
+    }
+
+    /** A page of the posts of one tab (typeid), each with its forward count, and the tab's cover. */
+    private void circlePosts(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONObject circle = data.getJSONObject("circle");
+        JSONArray posts = circle.getJSONArray("posts");
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getString("typeid").equals(params.get("typeid"))) {
+                JSONObject post = absolute(new JSONObject(posts.getJSONObject(i).toString()), "avatar");
+                int count = 0;
+                for (JSONObject record : records(post.getString("id"))) {
+                    count += record.getInt("count");
+                }
+                post.put("count", String.valueOf(count));
+                for (int f = 0; f < post.getJSONArray("file").length(); f++) {
+                    absolute(post.getJSONArray("file").getJSONObject(f), "src");
+                }
+                for (int o = 0; o < post.getJSONArray("other").length(); o++) {
+                    absolute(post.getJSONArray("other").getJSONObject(o), "litpic");
+                }
+                matching.add(post);
+            }
+        }
+        JSONObject body = new JSONObject().put("code", "200").put("info", "ok")
+                .put("data", new JSONArray(page(matching, params)))
+                .put("ext", absolute(new JSONObject(circle.getJSONObject("ext").toString()), "url", "cover"));
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A forward of a post (id) by the request's user: counted in the user's record of that post. */
+    private void forward(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = friend(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
         JSONObject mine = null;
         for (JSONObject record : records(params.get("id"))) {
             if (record.getString("phone").equals(user.getString("phone"))) {

@@ -2,17 +2,11 @@ package com.belrefen.jrzp;
 
 import android.app.Activity;
 import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import android.database.Cursor;
-import android.database.DatabaseUtils;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.CalendarContract;
-import android.os.SystemClock;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
@@ -98,11 +92,6 @@ public final class AppDriver {
         return Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
     }
 
-    /** Taps the shown item at this position of a list, as a finger would (for RecyclerItemClickListener). */
-    public static void tapItem(RecyclerView list, int position) {
-        View item = list.getLayoutManager().findViewByPosition(position);
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
     /** Taps the row at this adapter position of a shown list (a touch down and up at its centre). */
     public static void tapRow(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
@@ -110,24 +99,6 @@ public final class AppDriver {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Gives the app an empty phone calendar (CalendarContract's provider, which Robolectric lacks). */
-    public static void installCalendar() {
-        Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
-    }
-
-    /** The rows of a calendar table (e.g. CalendarContract.Events.CONTENT_URI), values as strings. */
-    public static List<ContentValues> calendarRows(Uri table) {
-        List<ContentValues> rows = new ArrayList<>();
-        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(table, null, null, null, null)) {
-            while (cursor.moveToNext()) {
-                ContentValues row = new ContentValues();
-                DatabaseUtils.cursorRowToContentValues(cursor, row);
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 
     /** Pulls the content up with a finger (down near the bottom, 300 px up, release): load more at the end of a list. */

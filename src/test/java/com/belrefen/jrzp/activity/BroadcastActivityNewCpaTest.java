@@ -8,6 +8,7 @@ import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.belrefen.jrzp.DeviceCalendar;
 import com.belrefen.jrzp.R;
 
 import org.json.JSONArray;
@@ -29,7 +30,6 @@ import java.util.Locale;
 
 import backend.StandInServer;
 
-import static com.belrefen.jrzp.AppDriver.calendarRows;
 import static com.belrefen.jrzp.AppDriver.installCalendar;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.pullUp;
@@ -45,11 +45,12 @@ public class BroadcastActivityNewCpaTest {
     private static final String[] CALENDAR = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
     private StandInServer server;
     private BroadcastActivityNewCpa broadcast;
+    private DeviceCalendar calendar;
 
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        installCalendar();
+        calendar = installCalendar();
     }
 
     @After
@@ -120,14 +121,14 @@ public class BroadcastActivityNewCpaTest {
         open();
         reserve();
 
-        List<ContentValues> events = calendarRows(CalendarContract.Events.CONTENT_URI);
+        List<ContentValues> events = calendar.rows("events");
         assertEquals(1, events.size());
         long start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse("2027-01-10 19:30:00").getTime();
         assertEquals("审计考前串讲", events.get(0).getAsString(CalendarContract.Events.TITLE));
         assertEquals("审计", events.get(0).getAsString(CalendarContract.Events.DESCRIPTION));
         assertEquals(start, (long) events.get(0).getAsLong(CalendarContract.Events.DTSTART));
         assertEquals(start + 3600000L, (long) events.get(0).getAsLong(CalendarContract.Events.DTEND));
-        List<ContentValues> reminders = calendarRows(CalendarContract.Reminders.CONTENT_URI);
+        List<ContentValues> reminders = calendar.rows("reminders");
         assertEquals(1, reminders.size());
         assertEquals(events.get(0).getAsString(CalendarContract.Events._ID), reminders.get(0).getAsString(CalendarContract.Reminders.EVENT_ID));
         assertEquals("10", reminders.get(0).getAsString(CalendarContract.Reminders.MINUTES));
@@ -148,6 +149,6 @@ public class BroadcastActivityNewCpaTest {
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
 
         assertEquals("权限被拒绝，无法保存图片", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, calendarRows(CalendarContract.Events.CONTENT_URI).size());
+        assertEquals(0, calendar.rows("events").size());
     }
 }

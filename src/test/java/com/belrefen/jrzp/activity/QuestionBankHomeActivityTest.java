@@ -33,7 +33,7 @@ import backend.StandInServer;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
-import static com.belrefen.jrzp.AppDriver.tapItem;
+import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -67,7 +67,7 @@ public class QuestionBankHomeActivityTest {
         waitUntil(() -> screen(home.get()).contains("第一章 总论") && chapters.getChildCount() == 3);
         assertTrue(screen(home.get()).containsAll(Arrays.asList("0/3", "3题", "去做题")));
 
-        tapItem(chapters, 0);
+        tapRow(chapters, 0);
         QuestionActivityNewCpa pager = Robolectric.buildActivity(QuestionActivityNewCpa.class, nextStarted(home.get())).setup().get();
         ViewPager viewPager = pager.findViewById(R.id.viewPager);
         assertEquals("1/3", waitForPage(pager));
@@ -81,7 +81,7 @@ public class QuestionBankHomeActivityTest {
         RecyclerView card = pager.findViewById(R.id.recyclerView);
         int answered = pager.getResources().getColor(R.color.white100);
         waitUntil(() -> card.getChildCount() == 3 && ((TextView) card.getChildAt(2)).getCurrentTextColor() == answered);
-        tapItem(card, 0);
+        tapRow(card, 0);
         assertEquals(0, viewPager.getCurrentItem());
         pager.findViewById(R.id.tv_submit).performClick();
         ResultReportActivity report = Robolectric.buildActivity(ResultReportActivity.class, nextStarted(pager)).setup().get();
@@ -91,7 +91,7 @@ public class QuestionBankHomeActivityTest {
         home.pause().resume();
         waitUntil(() -> screen(home.get()).contains("3/3"));
         assertTrue(screen(home.get()).contains("查看报告"));
-        tapItem(chapters, 0);
+        tapRow(chapters, 0);
         assertEquals(ResultReportActivity.class.getName(), nextStarted(home.get()).getComponent().getClassName());
 
         home.get().findViewById(R.id.tv_error).performClick();
@@ -100,7 +100,7 @@ public class QuestionBankHomeActivityTest {
         assertTrue(screen(errors).containsAll(Arrays.asList("单选题1题", "多选题0题", "界定会计核算空间范围的基本假设是", "会计基本假设")));
         RecyclerView errorList = errors.findViewById(R.id.recyclerView);
         waitUntil(() -> errorList.getChildCount() == 1);
-        tapItem(errorList, 0);
+        tapRow(errorList, 0);
         QuestionActivityNewCpa review = Robolectric.buildActivity(QuestionActivityNewCpa.class, nextStarted(errors)).setup().get();
         assertEquals("1/1", waitForPage(review));
         String page = answer(page(review.findViewById(R.id.viewPager)), "");
@@ -142,7 +142,7 @@ public class QuestionBankHomeActivityTest {
         waitUntil(() -> chapters.getChildCount() == 3);
         assertEquals(Arrays.asList("第一章 总论", "1/3", "3题", "继续做题"), texts(chapters.getChildAt(0)));
         assertEquals(Arrays.asList("第二章 会计要素", "0/2", "2题", "去做题"), texts(chapters.getChildAt(1)));
-        tapItem(chapters, 0);
+        tapRow(chapters, 0);
         QuestionActivityNewCpa pager = Robolectric.buildActivity(QuestionActivityNewCpa.class, nextStarted(home)).setup().get();
         assertEquals("2/3", waitForPage(pager));
     }
@@ -154,7 +154,7 @@ public class QuestionBankHomeActivityTest {
         waitUntil(() -> chapters.getChildCount() == 3);
         assertEquals(Arrays.asList("第三章 会计科目", "0/0", "0题", "去做题"), texts(chapters.getChildAt(2)));
 
-        tapItem(chapters, 2);
+        tapRow(chapters, 2);
         assertEquals("本章暂无题目", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
     }
