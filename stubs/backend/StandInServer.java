@@ -22,7 +22,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -46,6 +49,11 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /**
+     * Each user's exam-plan choices by phone: the analysis tag ids "ids", the plan's subject ids
+     * "subject" (the recommendation until the user picks his own) and the received task ids "tasks".
+     */
+    public final Map<String, JSONObject> plans = new ConcurrentHashMap<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -80,6 +88,12 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
+        routes.put("GET /index/v2/rule", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONArray("rules")));
+        routes.put("POST /index/v2/rule", this::rule);
+        routes.put("GET /index/v1/appsubject", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONArray("subjects")));
+        routes.put("POST /index/v1/appsubject", this::appsubject);
+        routes.put("POST /index/v1/apptask", this::apptask);
+        routes.put("GET /index/v1/appplan", this::appplan);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -236,6 +250,135 @@ public class StandInServer {
         } else {
             reply(exchange, "201", "没有更多数据", "");
         }
+    }
+
+    /** The exam plan of the request's user, made empty on first use. */
+    private JSONObject plan(JSONObject user) throws JSONException {
+        return plans.computeIfAbsent(user.getString("phone"), phone -> {
+            try {
+                return new JSONObject().put("ids", "").put("subject", "").put("tasks", new JSONArray());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * The analysis: one tag (or more) of every group; the more marks the chosen tags carry, the more
+     * subjects (in seed order) are recommended and become the plan's subjects.
+     */
+    private void rule(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", new JSONObject());
+            return;
+        }
+        List<String> ids = Arrays.asList(String.valueOf(params.get("ids")).split(","));
+        JSONArray groups = data.getJSONArray("rules");
+        int count = 1;
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray detail = groups.getJSONObject(i).getJSONArray("detail");
+            boolean chosen = false;
+            for (int j = 0; j < detail.length(); j++) {
+                if (ids.contains(detail.getJSONObject(j).getString("id"))) {
+                    chosen = true;
+                    count += detail.getJSONObject(j).getInt("mark");
+                }
+            }
+            if (!chosen) {
+                reply(exchange, "201", "请完成全部选项", new JSONObject());
+                return;
+            }
+        }
+        List<String> subject = new ArrayList<>();
+        JSONArray subjects = data.getJSONArray("subjects");
+        for (int i = 0; i < Math.min(count, subjects.length()); i++) {
+            subject.add(subjects.getJSONObject(i).getString("id"));
+        }
+        plan(user).put("ids", params.get("ids")).put("subject", String.join(",", subject));
+        reply(exchange, "200", "ok", new JSONObject().put("title", subjectNames(String.join(",", subject)))
+                .put("description", "距离考试还有" + countdown() + "天"));
+    }
+
+    /** The user's own choice of subjects: known subject ids, at least one. */
+    private void appsubject(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        String subject = String.valueOf(params.get("subject"));
+        for (String id : subject.split(",")) {
+            if (subjectNames(id).isEmpty()) {
+                reply(exchange, "201", "请选择科目", "");
+                return;
+            }
+        }
+        plan(user).put("subject", subject);
+        reply(exchange, "200", "提交成功", "");
+    }
+
+    /** Marks a plan task received by the user. */
+    private void apptask(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONArray tasks = data.getJSONObject("plan").getJSONArray("tasks");
+        for (int i = 0; i < tasks.length(); i++) {
+            if (tasks.getJSONObject(i).getString("id").equals(params.get("taskid"))) {
+                plan(user).getJSONArray("tasks").put(params.get("taskid"));
+                reply(exchange, "200", "ok", new JSONObject());
+                return;
+            }
+        }
+        reply(exchange, "201", "任务不存在", "");
+    }
+
+    /**
+     * The exam plan screen's data: the user's name and avatar, the plan's subjects, the days left to
+     * the exam, the course progress, the tasks (receive "1" once received) and the lives.
+     */
+    private void appplan(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONObject plan = data.getJSONObject("plan");
+        JSONArray tasks = new JSONArray();
+        for (int i = 0; i < plan.getJSONArray("tasks").length(); i++) {
+            JSONObject task = absolute(new JSONObject(plan.getJSONArray("tasks").getJSONObject(i).toString()), "url");
+            tasks.put(task.put("receive", plan(user).getJSONArray("tasks").toString().contains("\"" + task.getString("id") + "\"") ? "1" : "0"));
+        }
+        JSONArray lives = new JSONArray();
+        for (int i = 0; i < plan.getJSONArray("lives").length(); i++) {
+            lives.put(absolute(new JSONObject(plan.getJSONArray("lives").getJSONObject(i).toString()), "image"));
+        }
+        reply(exchange, "200", "ok", absolute(new JSONObject().put("username", user.getString("username"))
+                .put("avatar", user.getString("avatar")).put("subject", subjectNames(plan(user).getString("subject")))
+                .put("countdown", String.valueOf(countdown())).put("progress", plan.getJSONObject("progress"))
+                .put("task", tasks).put("live", lives), "avatar"));
+    }
+
+    /** The titles of these subject ids, joined by "、" ("" if one is unknown). */
+    private String subjectNames(String ids) throws JSONException {
+        List<String> names = new ArrayList<>();
+        JSONArray subjects = data.getJSONArray("subjects");
+        for (String id : ids.split(",")) {
+            for (int i = 0; i < subjects.length(); i++) {
+                if (subjects.getJSONObject(i).getString("id").equals(id)) {
+                    names.add(subjects.getJSONObject(i).getString("title"));
+                }
+            }
+        }
+        return names.size() == ids.split(",").length ? String.join("、", names) : "";
+    }
+
+    /** Days from today to the plan's exam date. */
+    private long countdown() throws JSONException {
+        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(data.getJSONObject("plan").getString("exam_date"))));
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */

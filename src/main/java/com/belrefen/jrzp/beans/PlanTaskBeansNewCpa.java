@@ -27,6 +27,10 @@ public class PlanTaskBeansNewCpa {
         return receive;
     }
 
+    public void setReceive(String receive) {
+        this.receive = receive;
+    }
+
     public String getUrl() {
         return url;
     }
