@@ -86,7 +86,7 @@ public class ExamPlanActivityNewCpa extends AppCompatActivity implements View.On
     private List<PlanTaskBeansNewCpa> planTaskBeansNewCpaData = new ArrayList<>();
     private List<HomeBroadcastBannerBeansNewCpa> liveData = new ArrayList<>();
     /**
-     * The reserve label of the live being reserved; it reads 已预约 once the event is in the calendar.
+     * The reserve label of the live being reserved; it reads 已预约 once the event has been added.
      */
     private TextView tvYy;
 
