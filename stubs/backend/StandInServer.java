@@ -46,6 +46,10 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /** The SMS service's outbox: the last code sent to each phone (a test reads it as the user reads the message). */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** The carrier's one-tap login tokens to the phone each stands for. */
+    private final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -80,6 +84,11 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
+        routes.put("POST /index/v1/sendmsg", this::sendSms);
+        routes.put("POST /index/v1/inspectphone", this::sendSms);
+        routes.put("POST /index/v1/login", this::phoneLogin);
+        routes.put("POST /index/v1/weixinlogin", this::weixinLogin);
+        routes.put("POST /index/v1/bindingphone", this::bindingPhone);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -235,6 +244,100 @@ public class StandInServer {
             reply(exchange, "200", "ok", new JSONObject().put("info", baseUrl() + data.getString("service_page")));
         } else {
             reply(exchange, "201", "没有更多数据", "");
+        }
+    }
+
+    /** The carrier's side of one-tap login: a token that stands for this phone (a test hands it to the carrier SDK). */
+    public String carrierToken(String phone) {
+        String token = UUID.randomUUID().toString();
+        carrierTokens.put(token, phone);
+        return token;
+    }
+
+    /** Sends a 6-digit code to the phone by SMS (kept in the outbox). */
+    private void sendSms(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = params.getOrDefault("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            reply(exchange, "201", "请输入正确的手机号码", "");
+            return;
+        }
+        sms.put(phone, String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000)));
+        reply(exchange, "200", "验证码已发送", new JSONObject());
+    }
+
+    /** Whether the code is the last one sent to the phone; a right code is used up. */
+    private boolean smsCodeOk(String phone, String code) {
+        return code != null && !code.isEmpty() && sms.remove(phone, code);
+    }
+
+    /** Logs in by phone and SMS code, or with subject=5 by the carrier's one-tap logintoken. */
+    private void phoneLogin(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = params.get("phone");
+        if ("5".equals(params.get("subject"))) {
+            phone = carrierTokens.remove(params.getOrDefault("logintoken", ""));
+            if (phone == null) {
+                reply(exchange, "201", "一键登录失败，请使用验证码登录", "");
+                return;
+            }
+        } else if (phone == null || phone.isEmpty() || params.getOrDefault("code", "").isEmpty()) {
+            reply(exchange, "201", "手机号码和验证码不能为空", "");
+            return;
+        } else if (!smsCodeOk(phone, params.get("code"))) {
+            reply(exchange, "201", "验证码错误", "");
+            return;
+        }
+        reply(exchange, "200", "登录成功", session(phone));
+    }
+
+    /** A new session of the user with this phone: {token, tokenFriendsId}. */
+    private JSONObject session(String phone) throws JSONException {
+        return new JSONObject().put("token", login(phone)).put("tokenFriendsId", friendsToken(phone));
+    }
+
+    /** The data file's WeChat identity {id, openid, unionid, phone} with this key's value, or null. */
+    private JSONObject wechat(String key, String value) throws JSONException {
+        JSONArray identities = data.getJSONArray("wechat");
+        for (int i = 0; i < identities.length(); i++) {
+            if (identities.getJSONObject(i).getString(key).equals(value)) {
+                return identities.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** WeChat login: an identity bound to a phone logs in; a new one is kept and must bind a phone (203, its wid). */
+    private void weixinLogin(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String openid = params.getOrDefault("openid", "");
+        if (openid.isEmpty()) {
+            reply(exchange, "201", "微信授权信息不完整", new JSONObject());
+            return;
+        }
+        JSONObject identity = wechat("openid", openid);
+        if (identity == null) {
+            identity = new JSONObject().put("id", String.valueOf(data.getJSONArray("wechat").length() + 1))
+                    .put("openid", openid).put("unionid", params.getOrDefault("unionid", "")).put("phone", "");
+            data.getJSONArray("wechat").put(identity);
+        }
+        if (identity.getString("phone").isEmpty()) {
+            reply(exchange, "203", "请绑定手机号", new JSONObject().put("id", identity.getString("id")));
+        } else {
+            reply(exchange, "200", "登录成功", session(identity.getString("phone")));
+        }
+    }
+
+    /** Binds the phone whose SMS code is given to the WeChat identity wid, then logs in. */
+    private void bindingPhone(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = params.getOrDefault("phone", "");
+        JSONObject identity = wechat("id", params.getOrDefault("wid", ""));
+        if (phone.isEmpty() || params.getOrDefault("code", "").isEmpty()) {
+            reply(exchange, "201", "手机号码和验证码不能为空", "");
+        } else if (identity == null) {
+            reply(exchange, "201", "微信账号不存在，请重新授权", "");
+        } else if (!smsCodeOk(phone, params.get("code"))) {
+            reply(exchange, "201", "验证码错误", "");
+        } else {
+            identity.put("phone", phone);
+            reply(exchange, "200", "绑定成功", session(phone));
         }
     }
 

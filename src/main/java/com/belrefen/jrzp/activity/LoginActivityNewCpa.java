@@ -299,8 +299,8 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
             }
         };
         // On API 23 and above READ_PHONE_STATE must be granted at runtime. When it is missing, the
-        // flow is not started here; the permission result arrives with request code
-        // PERMISSIONS_REQUEST_READ_PHONE_STATE_PRE.
+        // flow is not started here; onRequestPermissionsResult goes on with it once the permission
+        // is granted (request code PERMISSIONS_REQUEST_READ_PHONE_STATE_PRE).
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionStatus = checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
@@ -309,6 +309,14 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
                 mAuthnHelper.getPhoneInfo(Constant.APP_ID, Constant.APP_KEY, mListener, CMCC_SDK_REQUEST_GET_PHONE_INFO_CODE);
             }
         } else {
+            mAuthnHelper.getPhoneInfo(Constant.APP_ID, Constant.APP_KEY, mListener, CMCC_SDK_REQUEST_GET_PHONE_INFO_CODE);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSIONS_REQUEST_READ_PHONE_STATE_PRE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             mAuthnHelper.getPhoneInfo(Constant.APP_ID, Constant.APP_KEY, mListener, CMCC_SDK_REQUEST_GET_PHONE_INFO_CODE);
         }
     }
