@@ -34,6 +34,7 @@ import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,7 +99,7 @@ public class LoginActivityNewCpaTest {
         assertEquals("1", prefs.getString("isAgree", ""));
         Dialog agreement = ShadowDialog.getLatestDialog();
         Robolectric.buildActivity(LoginActivityNewCpa.class).setup();
-        assertTrue(agreement == ShadowDialog.getLatestDialog());
+        assertSame(agreement, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -116,7 +116,8 @@ public class SplashActivityTest {
         assertTrue(texts(web.getWindow().getDecorView()).contains("备考训练营"));
 
         controller.pause().stop().restart().resume();
-        assertEquals("跳过 2 s", ((TextView) controller.get().findViewById(R.id.tv_skip)).getText().toString());
+        final TextView skip = controller.get().findViewById(R.id.tv_skip);
+        waitUntil(() -> "跳过 2 s".equals(skip.getText().toString()));
         assertEquals(MainActivityNewCpa.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
         assertTrue(controller.get().isFinishing());
     }
