@@ -46,6 +46,8 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /** Study records by the user's phone: lesson (goodsclass subset) id to {status, study_time}. */
+    public final Map<String, Map<String, JSONObject>> studyRecords = new ConcurrentHashMap<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -80,6 +82,19 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
+        routes.put("GET /index/v3/home", this::home);
+        routes.put("GET /index/v3/goods", this::goodsList);
+        routes.put("GET /index/v3/goods/*", this::goodsDetail);
+        routes.put("GET /index/v3/goodsclass", this::goodsClass);
+        routes.put("POST /index/v3/goodsrecord", this::record);
+        routes.put("POST /index/v3/order", this::placeOrder);
+        routes.put("POST /index/v3/studyrecord", this::studyRecord);
+        routes.put("GET /index/v3/comment", this::goodsComments);
+        routes.put("GET /index/v3/comment/scorenum", this::scoreNum);
+        JSONArray seedComments = data.getJSONArray("goods_comments");
+        for (int i = 0; i < seedComments.length(); i++) {
+            comments.add(seedComments.getJSONObject(i));
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -236,6 +251,165 @@ public class StandInServer {
         } else {
             reply(exchange, "201", "没有更多数据", "");
         }
+    }
+
+    /** The seed goods with this id, or null. */
+    private JSONObject goods(String id) throws JSONException {
+        JSONArray goods = data.getJSONArray("goods");
+        for (int i = 0; i < goods.length(); i++) {
+            if (goods.getJSONObject(i).getString("id").equals(id)) {
+                return goods.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the goods as lists and the detail show it: without its chapters, paths made full URLs. */
+    private JSONObject goodsCard(JSONObject goods) throws JSONException {
+        JSONObject card = absolute(new JSONObject(goods.toString()), "image", "detail");
+        card.remove("chapters");
+        if (card.optJSONObject("attr") != null) {
+            absolute(card.getJSONObject("attr"), "page_url");
+        }
+        return card;
+    }
+
+    /** The goods of a category, in the category's order. */
+    private JSONArray categoryGoods(JSONObject category) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray ids = category.getJSONArray("goods");
+        for (int i = 0; i < ids.length(); i++) {
+            list.put(goodsCard(goods(ids.getString(i))));
+        }
+        return list;
+    }
+
+    /** The course tab: every category with its goods. */
+    private void home(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONArray sections = new JSONArray();
+        JSONArray categories = data.getJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = new JSONObject(categories.getJSONObject(i).toString());
+            category.remove("goods");
+            sections.put(new JSONObject().put("category", category).put("goods_list", categoryGoods(categories.getJSONObject(i))));
+        }
+        reply(exchange, "200", "ok", sections);
+    }
+
+    /** All goods of one category (category_id); 201 when it has none. */
+    private void goodsList(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONArray categories = data.getJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            if (categories.getJSONObject(i).getString("id").equals(params.get("category_id"))
+                    && categories.getJSONObject(i).getJSONArray("goods").length() > 0) {
+                reply(exchange, "200", "ok", categoryGoods(categories.getJSONObject(i)));
+                return;
+            }
+        }
+        reply(exchange, "201", "暂无数据", "");
+    }
+
+    /** One goods with isbuy: "1" when the user has a paid order of it, else "2". */
+    private void goodsDetail(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject goods = goods(params.get("id"));
+        JSONObject user = user(exchange);
+        if (goods == null) {
+            reply(exchange, "201", "课程不存在", "");
+            return;
+        }
+        boolean isBuy = user != null && bought(user.getString("phone"), goods.getString("id"));
+        reply(exchange, "200", "ok", goodsCard(goods).put("isbuy", isBuy ? "1" : "2"));
+    }
+
+    /** The goods' chapters (goods_id), each lesson with the user's study record or null. */
+    private void goodsClass(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject goods = goods(params.get("goods_id"));
+        JSONObject user = user(exchange);
+        if (goods == null) {
+            reply(exchange, "201", "课程不存在", "");
+            return;
+        }
+        Map<String, JSONObject> studied = user == null ? null : studyRecords.get(user.getString("phone"));
+        JSONArray chapters = new JSONArray(goods.optJSONArray("chapters") == null ? "[]" : goods.getJSONArray("chapters").toString());
+        for (int i = 0; i < chapters.length(); i++) {
+            JSONObject chapter = chapters.getJSONObject(i).put("goods_id", goods.getString("id"));
+            JSONArray lessons = chapter.getJSONArray("subset");
+            for (int j = 0; j < lessons.length(); j++) {
+                JSONObject lesson = absolute(lessons.getJSONObject(j), "url").put("pid", chapter.getString("id")).put("goods_id", goods.getString("id"));
+                JSONObject record = studied == null ? null : studied.get(lesson.getString("id"));
+                lesson.put("study_record", record == null ? JSONObject.NULL : record);
+            }
+        }
+        reply(exchange, "200", "ok", chapters);
+    }
+
+    /** Creates the user's unpaid order of the goods (goods_id) and answers it with its pay page. */
+    private void placeOrder(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+        } else if (goods(params.get("goods_id")) == null) {
+            reply(exchange, "201", "课程不存在", "");
+        } else {
+            JSONObject order = new JSONObject(order(user.getString("phone"), params.get("goods_id")).toString());
+            order.remove("phone");
+            reply(exchange, "200", "ok", order);
+        }
+    }
+
+    /** Records that the user studied a lesson (goods_class_id) with a status (2 = finished). */
+    private void studyRecord(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+            return;
+        }
+        studyRecords.computeIfAbsent(user.getString("phone"), key -> new ConcurrentHashMap<>()).put(params.get("goods_class_id"),
+                new JSONObject().put("status", params.get("status")).put("study_time", now()));
+        reply(exchange, "200", "ok", new JSONObject());
+    }
+
+    /** The comments on one goods (goods_id), newest first, paged by page and listRows. */
+    private void goodsComments(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject comment : comments) {
+            if (comment.getString("goods_id").equals(params.get("goods_id"))) {
+                all.add(0, comment);
+            }
+        }
+        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
+        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++) {
+            JSONObject comment = all.get(i);
+            String phone = comment.getString("phone");
+            JSONObject author = users.get(phone);
+            page.put(absolute(new JSONObject().put("username", author == null ? "学员" + phone.substring(phone.length() - 4) : author.getString("username"))
+                    .put("head", author == null ? "" : author.getString("avatar"))
+                    .put("content", comment.getString("content")).put("create_time", comment.getString("create_time"))
+                    .put("score", comment.getString("score")), "head"));
+        }
+        reply(exchange, "200", "ok", page);
+    }
+
+    /** A goods' comment count (total), average score (avg) and the count of each score (score1..score5). */
+    private void scoreNum(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        int[] counts = new int[6];
+        int total = 0;
+        int sum = 0;
+        for (JSONObject comment : comments) {
+            if (comment.getString("goods_id").equals(params.get("goods_id"))) {
+                counts[Integer.parseInt(comment.getString("score"))]++;
+                total++;
+                sum += Integer.parseInt(comment.getString("score"));
+            }
+        }
+        JSONObject score = new JSONObject().put("total", String.valueOf(total))
+                .put("avg", String.format(Locale.US, "%.1f", total == 0 ? 0.0 : (double) sum / total));
+        for (int i = 1; i <= 5; i++) {
+            score.put("score" + i, String.valueOf(counts[i]));
+        }
+        reply(exchange, "200", "ok", score);
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */

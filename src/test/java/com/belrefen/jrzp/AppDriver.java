@@ -82,4 +82,25 @@ public final class AppDriver {
         }
         return texts;
     }
+
+    /**
+     * Does the system's part of starting an activity that Robolectric leaves out: from now on each
+     * started intent is parcelled at the moment it is started, so what a caller changes in an
+     * extra's object afterwards is not what was sent. Returns those copies, in order.
+     */
+    public static List<Intent> parcelStartedIntents() {
+        final List<Intent> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+            @Override
+            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                android.os.Parcel parcel = android.os.Parcel.obtain();
+                intent.writeToParcel(parcel, 0);
+                parcel.setDataPosition(0);
+                sent.add(Intent.CREATOR.createFromParcel(parcel));
+                parcel.recycle();
+                return null;
+            }
+        });
+        return sent;
+    }
 }

@@ -307,16 +307,12 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                                 goodsTitle = jsonObject.getString("name");
                                 goodsImg = jsonObject.getString("image");
                                 goodsPrice = jsonObject.getString("price");
-                                // "attr" is read as an object here, before the "null" check below.
-                                // If the server sends a JSON null for attr, this throws
-                                // JSONException, which the catch swallows. Then the layout is
-                                // never revealed and the loading indicator keeps showing.
-                                buyButtonName = jsonObject.getJSONObject("attr").getString("buy_button");
                                 goodsOriginPrice = jsonObject.getString("origin_price");
                                 // org.json returns the text "null" from getString for a JSON null
                                 // value, so the comparison is against that string, not against a
                                 // Java null.
                                 if (!jsonObject.getString("attr").equals("null")) {
+                                    buyButtonName = jsonObject.getJSONObject("attr").getString("buy_button");
                                     tvTag.setText(jsonObject.getJSONObject("attr").getString("tag_title"));
                                     tvDes.setText(jsonObject.getJSONObject("attr").getString("tag_content"));
                                     if (isBuy.equals("1")) {

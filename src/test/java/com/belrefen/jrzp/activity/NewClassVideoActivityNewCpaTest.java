@@ -1,0 +1,63 @@
+package com.belrefen.jrzp.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.belrefen.jrzp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.StandInServer;
+
+import static com.belrefen.jrzp.AppDriver.parcelStartedIntents;
+import static com.belrefen.jrzp.AppDriver.saveToken;
+import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewClassVideoActivityNewCpaTest {
+    private static final String PHONE = "13800000000";
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        saveToken(server.login(PHONE));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void finishedLessonIsRecordedAndTheCatalogueShowsItStudiedOnBack() throws Exception {
+        server.pay(server.order(PHONE, "101").getString("id"));
+        final NewClassDetailActivityCopy detail = Robolectric.buildActivity(NewClassDetailActivityCopy.class,
+                new Intent().putExtra("goodsId", "101")).setup().get();
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("未学习"));
+        final RecyclerView rows = detail.findViewById(R.id.p_recyclerView);
+        List<Intent> sent = parcelStartedIntents();
+        rows.getChildAt(1).performClick();
+        NewClassVideoActivityNewCpa video = Robolectric.buildActivity(NewClassVideoActivityNewCpa.class, sent.get(0)).setup().get();
+        assertEquals("审计的概念", video.jzVideoPlayerStandard.titleTextView.getText().toString());
+
+        video.jzVideoPlayerStandard.onAutoCompletion();
+        waitUntil(() -> server.studyRecords.containsKey(PHONE));
+        assertEquals("2", server.studyRecords.get(PHONE).get("2011").getString("status"));
+        video.findViewById(R.id.back).performClick();
+        assertTrue(video.isFinishing());
+        waitUntil(() -> texts(rows.getChildAt(1)).contains("已学完"));
+        assertEquals("未学习", texts(rows.getChildAt(2)).get(1));
+    }
+}
