@@ -77,7 +77,7 @@ public class NewClassDetailActivityCopyTest {
     @Test
     public void detailShowsPriceTagAndTabsAndRecordsTheView() throws Exception {
         saveToken(server.login(PHONE));
-        NewClassDetailActivityCopy detail = open("101");
+        final NewClassDetailActivityCopy detail = open("101");
 
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("审计全程班", "¥399.00", "199.00", "限时优惠", "报名送讲义",
@@ -89,6 +89,15 @@ public class NewClassDetailActivityCopyTest {
         assertEquals("view", view.get("behavior_type"));
         assertEquals("审计全程班", view.get("goods_name"));
         assertEquals("11", view.get("category_id"));
+
+        final Intent[] service = new Intent[1];
+        waitUntil(() -> {
+            detail.findViewById(R.id.myBtn).performClick();
+            service[0] = shadowOf(detail).getNextStartedActivity();
+            return (server.baseUrl() + "/app/kefu.html").equals(service[0].getStringExtra("url"));
+        });
+        assertEquals(BannerWebViewActivityNewCpa.class.getName(), service[0].getComponent().getClassName());
+        waitUntil(() -> server.received.get(RECORD).stream().anyMatch(record -> "kefu".equals(record.get("behavior_type"))));
     }
 
     @Test
