@@ -689,16 +689,6 @@ public class StandInServer {
         return null;
     }
 
-    private JSONObject goods(String id) throws JSONException {
-        JSONArray goods = data.getJSONArray("goods");
-        for (int i = 0; i < goods.length(); i++) {
-            if (goods.getJSONObject(i).getString("id").equals(id)) {
-                return goods.getJSONObject(i);
-            }
-        }
-        throw new JSONException("no goods " + id);
-    }
-
     /** Ends the session of the request's token. */
     private void loginout(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         if (user(exchange) == null) {

@@ -1,12 +1,14 @@
 package com.belrefen.jrzp;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
@@ -15,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.StandInServer;
 
@@ -116,11 +121,11 @@ public final class AppDriver {
      * extra's object afterwards is not what was sent. Returns those copies, in order.
      */
     public static List<Intent> parcelStartedIntents() {
-        final List<Intent> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().addMonitor(new android.app.Instrumentation.ActivityMonitor() {
+        final List<Intent> sent = new CopyOnWriteArrayList<>();
+        InstrumentationRegistry.getInstrumentation().addMonitor(new Instrumentation.ActivityMonitor() {
             @Override
-            public android.app.Instrumentation.ActivityResult onStartActivity(Intent intent) {
-                android.os.Parcel parcel = android.os.Parcel.obtain();
+            public Instrumentation.ActivityResult onStartActivity(Intent intent) {
+                Parcel parcel = Parcel.obtain();
                 intent.writeToParcel(parcel, 0);
                 parcel.setDataPosition(0);
                 sent.add(Intent.CREATOR.createFromParcel(parcel));

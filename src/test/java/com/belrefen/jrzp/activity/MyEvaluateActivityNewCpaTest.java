@@ -29,7 +29,6 @@ import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +83,7 @@ public class MyEvaluateActivityNewCpaTest {
 
     @Test
     public void starsAndTextAreBothRequired() throws Exception {
+        int comments = server.comments.size();
         EvaluateDetailActivityNewCpa write = Robolectric.buildActivity(EvaluateDetailActivityNewCpa.class,
                 new Intent(RuntimeEnvironment.getApplication(), EvaluateDetailActivityNewCpa.class)
                         .putExtra("goodsId", "101").putExtra("orderId", orderId)).setup().get();
@@ -97,6 +97,6 @@ public class MyEvaluateActivityNewCpaTest {
 
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(write.isFinishing());
-        assertTrue(server.comments.isEmpty());
+        assertEquals(comments, server.comments.size());
     }
 }
