@@ -604,6 +604,16 @@ public class StandInServer {
         }
     }
 
+    /** The number of lessons in the goods' chapters. */
+    private static int lessons(JSONObject goods) throws JSONException {
+        int lessons = 0;
+        JSONArray chapters = goods.optJSONArray("chapters");
+        for (int i = 0; chapters != null && i < chapters.length(); i++) {
+            lessons += chapters.getJSONObject(i).getJSONArray("subset").length();
+        }
+        return lessons;
+    }
+
     /** The courses of the user's paid orders: "2" to evaluate, "4" evaluated (with its comment_id). */
     private void myComments(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
@@ -616,7 +626,7 @@ public class StandInServer {
             JSONObject goods = goods(order.getString("goods_id"));
             JSONObject comment = commentOf(order.getString("id"));
             rows.put(absolute(new JSONObject().put("comment_id", comment == null ? "" : comment.getString("comment_id"))
-                    .put("class_number", goods.optString("class_number", "0")).put("name", goods.getString("name"))
+                    .put("class_number", String.valueOf(lessons(goods))).put("name", goods.getString("name"))
                     .put("status", comment == null ? "2" : "4").put("goods_id", goods.getString("id"))
                     .put("order_id", order.getString("id")).put("image", goods.getString("image")), "image"));
         }
