@@ -12,6 +12,7 @@ import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -92,13 +93,17 @@ public final class AppDriver {
         return Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
     }
 
-    /** Taps the row at this adapter position of a shown list (a touch down and up at its centre). */
+    /**
+     * Taps the row at this adapter position of a shown list (a touch down and up at its centre), then
+     * lets the double-tap timeout pass as a user's next tap would: two taps within it are a double tap.
+     */
     public static void tapRow(RecyclerView list, int position) {
         View row = list.getLayoutManager().findViewByPosition(position);
         float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout()));
     }
 
     /** Pulls the content up with a finger (down near the bottom, 300 px up, release): load more at the end of a list. */
