@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
@@ -57,7 +58,12 @@ public class AVLoadingIndicatorView extends View {
         removeCallbacks(mDelayedShow);
         long shown = SystemClock.uptimeMillis() - mStartTime;
         if (mStartTime == -1 || shown >= MIN_SHOW_TIME) {
-            setVisibility(GONE);
+            // Callers hide it from worker threads too; the view itself changes on the main thread.
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                setVisibility(GONE);
+            } else {
+                post(mDelayedHide);
+            }
         } else {
             removeCallbacks(mDelayedHide);
             postDelayed(mDelayedHide, MIN_SHOW_TIME - shown);
