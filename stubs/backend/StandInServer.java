@@ -46,6 +46,10 @@ public class StandInServer {
     private final Map<String, Endpoint> routes = new LinkedHashMap<>();
     /** The data file's content, the state the endpoints answer from and change. */
     public final JSONObject data;
+    /** Free courses (ids) each user unlocked, by phone. */
+    public final Map<String, java.util.Set<String>> unlocks = new ConcurrentHashMap<>();
+    /** Lessons (ids) of free courses each user completed, by phone. */
+    public final Map<String, java.util.Set<String>> studied = new ConcurrentHashMap<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -80,6 +84,16 @@ public class StandInServer {
         routes.put("GET /index/v1/livecode", (exchange, params) ->
                 reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("livecode").toString()), "qrcode", "avatar")));
         routes.put("POST /index/v1/livecode", this::record);
+        routes.put("GET /index/v3/index", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONObject("home_index")));
+        routes.put("GET /index/v3/HomePage", this::homePage);
+        routes.put("POST /index/v1/consumerlog", this::record);
+        routes.put("POST /index/v1/appad", this::record);
+        routes.put("POST /index/v1/nav", this::record);
+        routes.put("POST /index/v1/activity", this::record);
+        routes.put("POST /index/v2/unlock", this::unlock);
+        routes.put("GET /index/v1/classhour", this::classhours);
+        routes.put("GET /index/v1/classhour/*", this::classhour);
+        routes.put("POST /index/v1/classhour", this::classhourDone);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -235,6 +249,156 @@ public class StandInServer {
             reply(exchange, "200", "ok", new JSONObject().put("info", baseUrl() + data.getString("service_page")));
         } else {
             reply(exchange, "201", "没有更多数据", "");
+        }
+    }
+
+    /**
+     * The home feed: the data file's sections (missing lists empty), the free-course section with
+     * the user's unlocks and progress, goods sections listing the shared goods by id.
+     */
+    private void homePage(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONArray sections = new JSONArray(data.getJSONArray("home_sections").toString());
+        for (int i = 0; i < sections.length(); i++) {
+            JSONObject section = sections.getJSONObject(i);
+            for (String list : new String[]{"adList", "navList", "liveList", "courseList", "rowList", "centerList"}) {
+                section.put(list, section.optJSONArray(list) == null ? new JSONArray() : section.getJSONArray(list));
+            }
+            for (int j = 0; j < section.getJSONArray("adList").length(); j++) {
+                absolute(section.getJSONArray("adList").getJSONObject(j), "file", "url");
+            }
+            for (int j = 0; j < section.getJSONArray("navList").length(); j++) {
+                absolute(section.getJSONArray("navList").getJSONObject(j), "icon", "url");
+            }
+            for (int j = 0; j < section.getJSONArray("liveList").length(); j++) {
+                absolute(section.getJSONArray("liveList").getJSONObject(j), "image", "avatar", "url", "back_url");
+            }
+            if (section.getString("type").equals("4")) {
+                section.put("courseList", freeCourses(user(exchange)));
+            }
+            JSONArray ids = section.optJSONArray("goods");
+            for (int j = 0; ids != null && j < ids.length(); j++) {
+                for (int k = 0; k < data.getJSONArray("goods").length(); k++) {
+                    JSONObject goods = new JSONObject(data.getJSONArray("goods").getJSONObject(k).toString());
+                    if (goods.getString("id").equals(ids.getString(j))) {
+                        absolute(goods.getJSONObject("attr"), "page_url");
+                        section.getJSONArray("centerList").put(absolute(goods, "image", "detail"));
+                    }
+                }
+            }
+            section.remove("goods");
+        }
+        reply(exchange, sections.length() == 0 ? "201" : "200", sections.length() == 0 ? "暂无数据" : "ok", sections);
+    }
+
+    /** The free courses as cards for this user: locked unless the data file or an unlock opened it, percent studied. */
+    private JSONArray freeCourses(JSONObject user) throws JSONException {
+        JSONArray cards = new JSONArray();
+        JSONArray courses = data.getJSONArray("free_courses");
+        for (int i = 0; i < courses.length(); i++) {
+            JSONObject course = courses.getJSONObject(i);
+            int lessons = 0;
+            int done = 0;
+            for (int c = 0; c < course.getJSONArray("chapters").length(); c++) {
+                JSONArray children = course.getJSONArray("chapters").getJSONObject(c).getJSONArray("children");
+                for (int l = 0; l < children.length(); l++, lessons++) {
+                    done += studied(user).contains(children.getJSONObject(l).getString("id")) ? 1 : 0;
+                }
+            }
+            boolean open = course.getString("is_lock").equals("1") || user != null
+                    && unlocks.getOrDefault(user.getString("phone"), java.util.Collections.emptySet()).contains(course.getString("id"));
+            cards.put(absolute(new JSONObject().put("id", course.getString("id")).put("title", course.getString("title"))
+                    .put("classify", course.getString("classify")).put("file", course.getString("file"))
+                    .put("study", course.getString("study")).put("class", String.valueOf(course.getJSONArray("chapters").length()))
+                    .put("hour", String.valueOf(lessons)).put("percent", String.valueOf(lessons == 0 ? 0 : done * 100 / lessons))
+                    .put("is_lock", open ? "1" : "0").put("cover", course.getString("cover"))
+                    .put("detail_img", course.getString("detail_img")), "file", "cover", "detail_img"));
+        }
+        return cards;
+    }
+
+    /** The free course with this id in the data file, or null. */
+    private JSONObject freeCourse(String id) throws JSONException {
+        JSONArray courses = data.getJSONArray("free_courses");
+        for (int i = 0; i < courses.length(); i++) {
+            if (courses.getJSONObject(i).getString("id").equals(id)) {
+                return courses.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The lesson with this id of that free course, or null. */
+    private JSONObject lesson(JSONObject course, String id) throws JSONException {
+        for (int c = 0; course != null && c < course.getJSONArray("chapters").length(); c++) {
+            JSONArray children = course.getJSONArray("chapters").getJSONObject(c).getJSONArray("children");
+            for (int l = 0; l < children.length(); l++) {
+                if (children.getJSONObject(l).getString("id").equals(id)) {
+                    return children.getJSONObject(l);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The lessons this user completed (empty without a user). */
+    private java.util.Set<String> studied(JSONObject user) throws JSONException {
+        return user == null ? java.util.Collections.<String>emptySet()
+                : studied.computeIfAbsent(user.getString("phone"), key -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** Unlocks a free course for the user and hands back its community page. */
+    private void unlock(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        JSONObject course = freeCourse(params.get("cid"));
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+        } else if (course == null) {
+            reply(exchange, "201", "课程不存在", "");
+        } else {
+            unlocks.computeIfAbsent(user.getString("phone"), key -> ConcurrentHashMap.newKeySet()).add(course.getString("id"));
+            reply(exchange, "200", "解锁成功", new JSONObject().put("url", baseUrl() + course.getString("community")));
+        }
+    }
+
+    /** A free course's outline: chapters with their lessons, each marked studied ("1") for this user or not ("0"). */
+    private void classhours(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject course = freeCourse(params.get("tid"));
+        JSONArray chapters = new JSONArray();
+        for (int c = 0; course != null && c < course.getJSONArray("chapters").length(); c++) {
+            JSONObject chapter = course.getJSONArray("chapters").getJSONObject(c);
+            JSONArray children = new JSONArray();
+            for (int l = 0; l < chapter.getJSONArray("children").length(); l++) {
+                JSONObject lesson = chapter.getJSONArray("children").getJSONObject(l);
+                children.put(absolute(new JSONObject().put("id", lesson.getString("id")).put("pid", chapter.getString("id"))
+                        .put("tid", course.getString("id")).put("title", lesson.getString("title")).put("url", lesson.getString("url"))
+                        .put("study", studied(user(exchange)).contains(lesson.getString("id")) ? "1" : "0"), "url"));
+            }
+            chapters.put(new JSONObject().put("title", chapter.getString("title")).put("children", children));
+        }
+        reply(exchange, course == null ? "201" : "200", course == null ? "课程不存在" : "ok", chapters);
+    }
+
+    /** One lesson of a free course: its title and video URL. */
+    private void classhour(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject lesson = lesson(freeCourse(params.get("tid")), params.get("id"));
+        if (lesson == null) {
+            reply(exchange, "201", "课时不存在", "");
+        } else {
+            reply(exchange, "200", "ok", absolute(new JSONObject().put("id", lesson.getString("id"))
+                    .put("title", lesson.getString("title")).put("url", lesson.getString("url")), "url"));
+        }
+    }
+
+    /** Records that the user completed a lesson of a free course. */
+    private void classhourDone(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+        } else if (lesson(freeCourse(params.get("tid")), params.get("id")) == null) {
+            reply(exchange, "201", "课时不存在", "");
+        } else {
+            studied(user).add(params.get("id"));
+            reply(exchange, "200", "ok", new JSONObject());
         }
     }
 

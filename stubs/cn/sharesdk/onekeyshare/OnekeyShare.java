@@ -1,4 +1,5 @@
-// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare): sharing is not available, show() reports a cancel.
+// Stand-in for ShareSDK's OnekeyShare (cn.sharesdk.onekeyshare): sharing is not available, show() reports a cancel;
+// the last share shown is kept in lastShown with what it was handed, for tests to read.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -10,7 +11,13 @@ import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
     private static final int ACTION_SHARE = 9;
-    private String platform;
+    /** The share most recently shown. */
+    public static OnekeyShare lastShown;
+    public String platform;
+    public String title;
+    public String text;
+    public String imageUrl;
+    public String url;
     private PlatformActionListener callback;
 
     public void setPlatform(String platform) {
@@ -21,15 +28,19 @@ public class OnekeyShare {
     }
 
     public void setTitle(String title) {
+        this.title = title;
     }
 
     public void setText(String text) {
+        this.text = text;
     }
 
     public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     public void setUrl(String url) {
+        this.url = url;
     }
 
     public void setCallback(PlatformActionListener callback) {
@@ -40,6 +51,7 @@ public class OnekeyShare {
     }
 
     public void show(Context context) {
+        lastShown = this;
         final PlatformActionListener listener = callback;
         if (listener == null) {
             return;
