@@ -64,7 +64,9 @@ public class HomeFragmentCopyTest {
     }
 
     private void openHome() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CALENDAR,
+                Manifest.permission.WRITE_CALENDAR, Manifest.permission.CAMERA);
         main = Robolectric.buildActivity(MainActivityNewCpa.class).setup().get();
         home = main.getSupportFragmentManager().findFragmentByTag("tag1").getView();
         waitUntil(() -> texts(home).contains("公开课"));
