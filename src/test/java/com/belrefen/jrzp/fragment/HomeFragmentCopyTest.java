@@ -93,8 +93,8 @@ public class HomeFragmentCopyTest {
                 "共：1章3节", "已学 0%", "备考进度", "系统学习", "精品课程", "审计全程班", "税法冲刺营", "备考规划讲座"}) {
             assertTrue(text + " in " + texts, texts.contains(text));
         }
-        assertEquals(server.baseUrl() + "/app/kefu.html", AllUrls.KEFU);
-        waitUntil(() -> server.received.containsKey("POST /index/v1/consumerlog"));
+        waitUntil(() -> (server.baseUrl() + "/app/kefu.html").equals(AllUrls.KEFU)
+                && server.received.containsKey("POST /index/v1/consumerlog"));
         assertEquals("30", server.received.get("POST /index/v1/consumerlog").get(0).get("tag"));
     }
 
@@ -183,7 +183,10 @@ public class HomeFragmentCopyTest {
         main = Robolectric.buildActivity(MainActivityNewCpa.class).setup().get();
         home = main.getSupportFragmentManager().findFragmentByTag("tag1").getView();
         waitUntil(() -> texts(home).contains("距2027年注会考试还有  248天  坚持就是胜利")
-                && !((SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+                && server.received.containsKey("POST /index/v1/consumerlog"));
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(((SwipeRefreshLayout) home.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertEquals(0, ((RecyclerView) home.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
     }
 
