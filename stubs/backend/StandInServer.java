@@ -22,13 +22,16 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Iterator;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -50,6 +53,27 @@ public class StandInServer {
     public final Map<String, java.util.Set<String>> unlocks = new ConcurrentHashMap<>();
     /** Lessons (ids) of free courses each user completed, by phone. */
     public final Map<String, java.util.Set<String>> studied = new ConcurrentHashMap<>();
+    /** Question-bank answers by phone, then question id: {answer, state ("1" right, "0" wrong), update_time}. */
+    public final Map<String, Map<String, JSONObject>> answers = new ConcurrentHashMap<>();
+    /** Each user's wrong-answer book by phone: question id to the time of its latest wrong answer (latest last); a right answer takes it out. */
+    public final Map<String, Map<String, String>> wrongBook = new ConcurrentHashMap<>();
+    /** Uploaded images by file name, served at /upload/<name>. */
+    private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+    /** Feedback received: {phone, content, create_time}. */
+    public final List<JSONObject> feedbacks = new CopyOnWriteArrayList<>();
+    /** Cancelled accounts: the phone to the reason (remark) given. */
+    public final Map<String, String> cancelled = new ConcurrentHashMap<>();
+    /**
+     * Each user's exam-plan choices by phone: the analysis tag ids "ids", the plan's subject ids
+     * "subject" (the recommendation until the user picks his own) and the received task ids "tasks".
+     */
+    public final Map<String, JSONObject> plans = new ConcurrentHashMap<>();
+    /** The SMS service's outbox: the last code sent to each phone (a test reads it as the user reads the message). */
+    public final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** The carrier's one-tap login tokens to the phone each stands for. */
+    private final Map<String, String> carrierTokens = new ConcurrentHashMap<>();
+    /** Study records by the user's phone: lesson (goodsclass subset) id to {status, study_time}. */
+    public final Map<String, Map<String, JSONObject>> studyRecords = new ConcurrentHashMap<>();
     /**
      * Orders, oldest first: {id, order_sn, phone, goods_id, status ("1" unpaid, "2" paid), pay_url,
      * create_time, pay_time, payway}.
@@ -94,6 +118,63 @@ public class StandInServer {
         routes.put("GET /index/v1/classhour", this::classhours);
         routes.put("GET /index/v1/classhour/*", this::classhour);
         routes.put("POST /index/v1/classhour", this::classhourDone);
+        routes.put("GET /index/v1/questionchapter", this::questionChapters);
+        routes.put("GET /index/v1/question/*", this::questions);
+        routes.put("GET /index/v1/questionreport/*", this::questionReport);
+        routes.put("GET /index/v1/errorquestion", this::errorQuestions);
+        routes.put("GET /index/v1/questionpage/*", this::questionPage);
+        routes.put("POST /index/v1/questionpage/*", this::questionPage);
+        routes.put("GET /index/v3/my", this::my);
+        routes.put("GET /index/v2/assess/30", (exchange, params) ->
+                reply(exchange, "200", "ok", absolute(new JSONObject(data.getJSONObject("assess").toString()), "img")));
+        routes.put("GET /index/v1/user", this::my);
+        routes.put("POST /index/v1/uploadbase64", this::upload);
+        routes.put("GET /upload/*", (exchange, params) -> send(exchange, uploads.containsKey(params.get("id")) ? 200 : 404,
+                uploads.getOrDefault(params.get("id"), new byte[0])));
+        routes.put("POST /index/v1/username", this::username);
+        routes.put("GET /index/v3/my/order", this::myOrders);
+        routes.put("GET /index/v3/my/comment", this::myComments);
+        routes.put("POST /index/v3/comment", this::comment);
+        routes.put("GET /index/v3/comment/*", this::commentDetail);
+        routes.put("POST /index/v1/feedback", this::feedback);
+        routes.put("GET /api/get_arclist.php", (exchange, params) -> pageReply(exchange, "没有更多数据",
+                seedPage("articles", "typeid", params.get("typeid"), params.get("page"), Integer.parseInt(params.get("pagesize")), "litpic")));
+        routes.put("GET /index/v1/applive", (exchange, params) -> pageReply(exchange, "暂无直播",
+                seedPage("lives", "type", params.get("type"), params.get("page"), 10, "image", "avatar", "live_url", "back_url", "url")));
+        routes.put("GET /index/v1/material", (exchange, params) ->
+                reply(exchange, "200", "ok", seedPage("materials", null, null, "1", Integer.MAX_VALUE, "image")));
+        routes.put("GET /index/v1/appupdate", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONObject("appupdate")));
+        routes.put("POST /index/v1/loginout", this::loginout);
+        routes.put("POST /index/v2/cancel", this::cancel);
+        routes.put("POST /other/v1/loginlog", this::record);
+        routes.put("GET /other/v1/friendscircletype", this::circleTypes);
+        routes.put("GET /other/v1/friendscircle", this::circlePosts);
+        routes.put("POST /other/v1/friendscircle", this::forward);
+        routes.put("GET /other/v1/friendscircle/*", this::forwards);
+        routes.put("GET /index/v2/rule", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONArray("rules")));
+        routes.put("POST /index/v2/rule", this::rule);
+        routes.put("GET /index/v1/appsubject", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONArray("subjects")));
+        routes.put("POST /index/v1/appsubject", this::appsubject);
+        routes.put("POST /index/v1/apptask", this::apptask);
+        routes.put("GET /index/v1/appplan", this::appplan);
+        routes.put("POST /index/v1/sendmsg", this::sendSms);
+        routes.put("POST /index/v1/inspectphone", this::sendSms);
+        routes.put("POST /index/v1/login", this::phoneLogin);
+        routes.put("POST /index/v1/weixinlogin", this::weixinLogin);
+        routes.put("POST /index/v1/bindingphone", this::bindingPhone);
+        routes.put("GET /index/v3/home", this::home);
+        routes.put("GET /index/v3/goods", this::goodsList);
+        routes.put("GET /index/v3/goods/*", this::goodsDetail);
+        routes.put("GET /index/v3/goodsclass", this::goodsClass);
+        routes.put("POST /index/v3/goodsrecord", this::record);
+        routes.put("POST /index/v3/order", this::placeOrder);
+        routes.put("POST /index/v3/studyrecord", this::studyRecord);
+        routes.put("GET /index/v3/comment", this::goodsComments);
+        routes.put("GET /index/v3/comment/scorenum", this::scoreNum);
+        JSONArray seedComments = data.getJSONArray("goods_comments");
+        for (int i = 0; i < seedComments.length(); i++) {
+            comments.add(seedComments.getJSONObject(i));
+        }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -243,13 +324,888 @@ public class StandInServer {
         }
     }
 
-    /** The app's settings by item: zixun is the customer-service page. */
+    /** The app's settings by item: zixun is the customer-service page, xueba the top students' shares (20 a page). */
     private void appconfig(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         if ("zixun".equals(params.get("item"))) {
             reply(exchange, "200", "ok", new JSONObject().put("info", baseUrl() + data.getString("service_page")));
+        } else if ("xueba".equals(params.get("item"))) {
+            pageReply(exchange, "没有更多数据", seedPage("xueba", null, null, params.get("page"), 20, "arcurl"));
         } else {
             reply(exchange, "201", "没有更多数据", "");
         }
+    }
+
+    /**
+     * Page n (from 1) of the rows of a data file list whose key has the value (all rows if key is
+     * null), as copies with the given path fields made full URLs.
+     */
+    private JSONArray seedPage(String list, String key, String value, String page, int size, String... urls) throws JSONException {
+        JSONArray rows = data.getJSONArray(list);
+        JSONArray out = new JSONArray();
+        int skip = (Integer.parseInt(page) - 1) * size;
+        for (int i = 0; i < rows.length() && out.length() < size; i++) {
+            if ((key == null || rows.getJSONObject(i).getString(key).equals(value)) && skip-- <= 0) {
+                out.put(absolute(new JSONObject(rows.getJSONObject(i).toString()), urls));
+            }
+        }
+        return out;
+    }
+
+    /** A page of a list: 200 with its rows, or 201 with the given info when it is empty (past the end). */
+    private void pageReply(HttpExchange exchange, String none, JSONArray rows) throws IOException, JSONException {
+        reply(exchange, rows.length() == 0 ? "201" : "200", rows.length() == 0 ? none : "ok", rows);
+    }
+
+    /** The seed's question-bank chapters: {id, title, questions: [{id, type ("1" single, "2" multiple), content, options, answer, pointsName}]}. */
+    private JSONArray chapters() throws JSONException {
+        return data.getJSONArray("question_chapters");
+    }
+
+    private JSONObject chapter(String id) throws JSONException {
+        for (int i = 0; i < chapters().length(); i++) {
+            if (chapters().getJSONObject(i).getString("id").equals(id)) {
+                return chapters().getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private JSONObject question(String id) throws JSONException {
+        for (int i = 0; i < chapters().length(); i++) {
+            JSONArray questions = chapters().getJSONObject(i).getJSONArray("questions");
+            for (int j = 0; j < questions.length(); j++) {
+                if (questions.getJSONObject(j).getString("id").equals(id)) {
+                    return questions.getJSONObject(j);
+                }
+            }
+        }
+        return null;
+    }
+
+    private Map<String, JSONObject> answersOf(String phone) {
+        return answers.computeIfAbsent(phone, key -> new ConcurrentHashMap<>());
+    }
+
+    /** The page of a question for the user of this token (the page carries it, as WebViews send no tokenId header). */
+    private String pageUrl(String questionId, HttpExchange exchange) {
+        return baseUrl() + "/index/v1/questionpage/" + questionId + "?tokenId=" + exchange.getRequestHeaders().getFirst("tokenId");
+    }
+
+    /** The chapters with the user's progress: count, currentCount (answered), type "1" once every question is answered. */
+    private void questionChapters(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < chapters().length(); i++) {
+            JSONArray questions = chapters().getJSONObject(i).getJSONArray("questions");
+            int answered = 0;
+            for (int j = 0; j < questions.length(); j++) {
+                answered += answersOf(user.getString("phone")).containsKey(questions.getJSONObject(j).getString("id")) ? 1 : 0;
+            }
+            list.put(new JSONObject().put("id", chapters().getJSONObject(i).getString("id"))
+                    .put("title", chapters().getJSONObject(i).getString("title")).put("count", String.valueOf(questions.length()))
+                    .put("currentCount", String.valueOf(answered))
+                    .put("type", questions.length() > 0 && answered == questions.length() ? "1" : "0"));
+        }
+        reply(exchange, "200", "ok", list);
+    }
+
+    /** A chapter's questions {id, url, state ("1" answered)}; restart=1 first forgets the user's answers of the chapter. */
+    private void questions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        JSONObject chapter = chapter(params.get("id"));
+        if (user == null || chapter == null) {
+            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+            return;
+        }
+        JSONArray questions = chapter.getJSONArray("questions");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < questions.length(); i++) {
+            String id = questions.getJSONObject(i).getString("id");
+            if ("1".equals(params.get("restart"))) {
+                answersOf(user.getString("phone")).remove(id);
+            }
+            list.put(new JSONObject().put("id", id).put("url", pageUrl(id, exchange))
+                    .put("state", answersOf(user.getString("phone")).containsKey(id) ? "1" : "0"));
+        }
+        reply(exchange, "200", "ok", list);
+    }
+
+    /** A chapter's report: one {state} per question, "1" answered right, "0" wrong or not answered. */
+    private void questionReport(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        JSONObject chapter = chapter(params.get("id"));
+        if (user == null || chapter == null) {
+            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+            return;
+        }
+        JSONArray questions = chapter.getJSONArray("questions");
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < questions.length(); i++) {
+            JSONObject answer = answersOf(user.getString("phone")).get(questions.getJSONObject(i).getString("id"));
+            list.put(new JSONObject().put("state", answer == null ? "0" : answer.getString("state")));
+        }
+        reply(exchange, "200", "ok", list);
+    }
+
+    /** The user's wrong answers, latest first, 10 a page: {count, single, multiple, list: [{id, content, update_time, pointsName, url}]}; 201 for an empty page. */
+    private void errorQuestions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        Map<String, String> book = wrongBook.getOrDefault(user.getString("phone"), new LinkedHashMap<>());
+        List<String> ids = new ArrayList<>(book.keySet());
+        java.util.Collections.reverse(ids);
+        int page = Integer.parseInt(params.getOrDefault("page", "1"));
+        int single = 0;
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < ids.size(); i++) {
+            JSONObject question = question(ids.get(i));
+            single += question.getString("type").equals("1") ? 1 : 0;
+            if (i >= (page - 1) * 10 && i < page * 10) {
+                list.put(new JSONObject().put("id", ids.get(i)).put("content", question.getString("content"))
+                        .put("update_time", book.get(ids.get(i)))
+                        .put("pointsName", question.getString("pointsName")).put("url", pageUrl(ids.get(i), exchange)));
+            }
+        }
+        if (list.length() == 0) {
+            reply(exchange, "201", "没有更多数据", "");
+        } else {
+            reply(exchange, "200", "ok", new JSONObject().put("count", String.valueOf(ids.size()))
+                    .put("single", String.valueOf(single)).put("multiple", String.valueOf(ids.size() - single)).put("list", list));
+        }
+    }
+
+    /**
+     * A question's plain page for the user of the tokenId param: its form posts the answer back here
+     * (radio "answer" for a single choice, one checkbox named by its letter for a multiple choice);
+     * the answer is graded against the data file, kept, and the page shows it with the right one.
+     */
+    private void questionPage(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = tokens.get(String.valueOf(params.get("tokenId")));
+        JSONObject question = question(params.get("id"));
+        if (phone == null || question == null) {
+            send(exchange, 404, "请登录".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        JSONArray options = question.getJSONArray("options");
+        boolean multiple = question.getString("type").equals("2");
+        String note = "";
+        if (exchange.getRequestMethod().equals("POST")) {
+            StringBuilder given = new StringBuilder(multiple ? "" : params.getOrDefault("answer", ""));
+            for (int i = 0; multiple && i < options.length(); i++) {
+                given.append(params.containsKey(String.valueOf((char) ('A' + i))) ? String.valueOf((char) ('A' + i)) : "");
+            }
+            if (given.length() == 0) {
+                note = "<p>请选择答案</p>";
+            } else {
+                boolean right = given.toString().equals(question.getString("answer"));
+                answersOf(phone).put(params.get("id"), new JSONObject().put("answer", given.toString())
+                        .put("state", right ? "1" : "0").put("update_time", now()));
+                Map<String, String> book = wrongBook.computeIfAbsent(phone, key -> java.util.Collections.synchronizedMap(new LinkedHashMap<>()));
+                book.remove(params.get("id"));
+                if (!right) {
+                    book.put(params.get("id"), now());
+                }
+            }
+        }
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(question.getString("content")).append("</title></head><body><p>").append(multiple ? "[多选题] " : "[单选题] ")
+                .append(question.getString("content")).append("</p><form method=\"post\">");
+        for (int i = 0; i < options.length(); i++) {
+            String letter = String.valueOf((char) ('A' + i));
+            html.append("<p><label><input type=\"").append(multiple ? "checkbox\" name=\"" + letter : "radio\" name=\"answer")
+                    .append("\" value=\"").append(letter).append("\">").append(letter).append(". ").append(options.getString(i)).append("</label></p>");
+        }
+        html.append("<p><input type=\"submit\" value=\"提交\"></p></form>").append(note);
+        JSONObject answer = answersOf(phone).get(params.get("id"));
+        if (answer != null) {
+            html.append("<p>你的答案：").append(answer.getString("answer")).append("　正确答案：").append(question.getString("answer"))
+                    .append("　").append(answer.getString("state").equals("1") ? "回答正确" : "回答错误").append("</p>");
+        }
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        send(exchange, 200, html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The user's profile (Mine tab and person settings), with the count of paid courses not yet evaluated. */
+    private void my(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        int toEvaluate = 0;
+        for (JSONObject order : paidOrders(user.getString("phone"))) {
+            toEvaluate += commentOf(order.getString("id")) == null ? 1 : 0;
+        }
+        reply(exchange, "200", "ok", absolute(new JSONObject().put("avatar", user.getString("avatar"))
+                .put("username", user.getString("username")).put("phone", user.getString("phone"))
+                .put("no_comment_num", String.valueOf(toEvaluate)), "avatar"));
+    }
+
+    /** Keeps an uploaded data-URI image; under savePath=avatar it becomes the user's avatar. */
+    private void upload(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        String image = String.valueOf(params.get("image"));
+        byte[] bytes = new byte[0];
+        try {
+            bytes = java.util.Base64.getMimeDecoder().decode(image.substring(image.indexOf(',') + 1));
+        } catch (IllegalArgumentException e) {
+            // not base64: refused below
+        }
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else if (!image.startsWith("data:image/") || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) == null) {
+            reply(exchange, "201", "图片格式错误", "");
+        } else {
+            String name = UUID.randomUUID() + ".png";
+            uploads.put(name, bytes);
+            if ("avatar".equals(params.get("savePath"))) {
+                user.put("avatar", "/upload/" + name);
+            }
+            reply(exchange, "200", "上传成功", new JSONObject().put("url", baseUrl() + "/upload/" + name));
+        }
+    }
+
+    private void username(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        String name = String.valueOf(params.get("name")).trim();
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else if (name.isEmpty() || "null".equals(name)) {
+            reply(exchange, "201", "昵称不能为空", "");
+        } else {
+            user.put("username", name);
+            reply(exchange, "200", "修改成功", "");
+        }
+    }
+
+    /** The user's orders, newest first, of one status ("0" or none: all), a page of listRows. */
+    private void myOrders(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        String status = params.containsKey("status") && !params.get("status").isEmpty() ? params.get("status") : "0";
+        List<JSONObject> mine = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("phone").equals(user.getString("phone")) && (status.equals("0") || status.equals(order.getString("status")))) {
+                mine.add(0, order);
+            }
+        }
+        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
+        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + rows, mine.size()); i++) {
+            JSONObject order = mine.get(i);
+            JSONObject goods = goods(order.getString("goods_id"));
+            page.put(new JSONObject(order.toString()).put("user_id", order.getString("phone")).put("goodsInfo",
+                    absolute(new JSONObject().put("goods_id", goods.getString("id")).put("name", goods.getString("name"))
+                            .put("origin_price", goods.getString("origin_price")).put("price", goods.getString("price"))
+                            .put("image", goods.getString("image")).put("category_id", goods.getString("category_id"))
+                            .put("category_name", goods.getString("category_name")), "image")));
+        }
+        if (page.length() == 0) {
+            reply(exchange, "201", "暂无数据", new JSONArray());
+        } else {
+            reply(exchange, "200", "ok", page);
+        }
+    }
+
+    /** The courses of the user's paid orders: "2" to evaluate, "4" evaluated (with its comment_id). */
+    private void myComments(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONArray rows = new JSONArray();
+        for (JSONObject order : paidOrders(user.getString("phone"))) {
+            JSONObject goods = goods(order.getString("goods_id"));
+            JSONObject comment = commentOf(order.getString("id"));
+            rows.put(absolute(new JSONObject().put("comment_id", comment == null ? "" : comment.getString("comment_id"))
+                    .put("class_number", goods.optString("class_number", "0")).put("name", goods.getString("name"))
+                    .put("status", comment == null ? "2" : "4").put("goods_id", goods.getString("id"))
+                    .put("order_id", order.getString("id")).put("image", goods.getString("image")), "image"));
+        }
+        reply(exchange, "200", "ok", rows);
+    }
+
+    /** Posts the user's one comment on a paid order: score 1 to 5 and a text. */
+    private void comment(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        JSONObject order = null;
+        for (JSONObject paid : user == null ? new ArrayList<JSONObject>() : paidOrders(user.getString("phone"))) {
+            if (paid.getString("id").equals(params.get("order_id")) && paid.getString("goods_id").equals(params.get("goods_id"))) {
+                order = paid;
+            }
+        }
+        String content = params.getOrDefault("content", "").trim();
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else if (order == null) {
+            reply(exchange, "201", "订单不存在或未支付", "");
+        } else if (commentOf(order.getString("id")) != null) {
+            reply(exchange, "201", "已评价", "");
+        } else if (!params.getOrDefault("score", "").matches("[1-5]") || content.isEmpty()) {
+            reply(exchange, "201", "评分或内容不能为空", "");
+        } else {
+            comments.add(new JSONObject().put("comment_id", String.valueOf(comments.size() + 1)).put("phone", user.getString("phone"))
+                    .put("goods_id", order.getString("goods_id")).put("order_id", order.getString("id"))
+                    .put("content", content).put("score", params.get("score")).put("create_time", now()));
+            reply(exchange, "200", "提交成功", "");
+        }
+    }
+
+    private void commentDetail(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        for (JSONObject comment : comments) {
+            if (comment.getString("comment_id").equals(params.get("id"))) {
+                reply(exchange, "200", "ok", new JSONObject().put("score", comment.getString("score"))
+                        .put("content", comment.getString("content")).put("publish_time", comment.getString("create_time")));
+                return;
+            }
+        }
+        reply(exchange, "201", "评价不存在", "");
+    }
+
+    private void feedback(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            feedbacks.add(new JSONObject().put("phone", user.getString("phone")).put("content", params.get("content")).put("create_time", now()));
+            reply(exchange, "200", "感谢您的反馈", "");
+        }
+    }
+
+    private List<JSONObject> paidOrders(String phone) throws JSONException {
+        List<JSONObject> paid = new ArrayList<>();
+        for (JSONObject order : orders) {
+            if (order.getString("phone").equals(phone) && order.getString("status").equals("2")) {
+                paid.add(order);
+            }
+        }
+        return paid;
+    }
+
+    private JSONObject commentOf(String orderId) throws JSONException {
+        for (JSONObject comment : comments) {
+            if (comment.getString("order_id").equals(orderId)) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    /** Ends the session of the request's token. */
+    private void loginout(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (user(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
+            reply(exchange, "200", "退出成功", "");
+        }
+    }
+
+    /** Deletes the account of the request's token with its sessions, keeping the reason given. */
+    private void cancel(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        String phone = user.getString("phone");
+        users.remove(phone);
+        tokens.values().removeIf(phone::equals);
+        friendTokens.values().removeIf(phone::equals);
+        cancelled.put(phone, String.valueOf(params.get("remark")));
+        reply(exchange, "200", "注销成功", "");
+    }
+
+    /** The circle's kinds, each {id, name, children: [{id, name}]}: a child is a tab of posts. */
+    private void circleTypes(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+        } else {
+            reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
+        }
+    }
+
+    /** A page of the posts of one tab (typeid), each with its forward count, and the tab's cover. */
+    private void circlePosts(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONObject circle = data.getJSONObject("circle");
+        JSONArray posts = circle.getJSONArray("posts");
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = 0; i < posts.length(); i++) {
+            if (posts.getJSONObject(i).getString("typeid").equals(params.get("typeid"))) {
+                JSONObject post = absolute(new JSONObject(posts.getJSONObject(i).toString()), "avatar");
+                int count = 0;
+                for (JSONObject record : records(post.getString("id"))) {
+                    count += record.getInt("count");
+                }
+                post.put("count", String.valueOf(count));
+                for (int f = 0; f < post.getJSONArray("file").length(); f++) {
+                    absolute(post.getJSONArray("file").getJSONObject(f), "src");
+                }
+                for (int o = 0; o < post.getJSONArray("other").length(); o++) {
+                    absolute(post.getJSONArray("other").getJSONObject(o), "litpic");
+                }
+                matching.add(post);
+            }
+        }
+        JSONObject body = new JSONObject().put("code", "200").put("info", "ok")
+                .put("data", new JSONArray(page(matching, params)))
+                .put("ext", absolute(new JSONObject(circle.getJSONObject("ext").toString()), "url", "cover"));
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, 200, body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A forward of a post (id) by the request's user: counted in the user's record of that post. */
+    private void forward(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = friend(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONObject mine = null;
+        for (JSONObject record : records(params.get("id"))) {
+            if (record.getString("phone").equals(user.getString("phone"))) {
+                mine = record;
+            }
+        }
+        if (mine == null) {
+            mine = new JSONObject().put("post", params.get("id")).put("phone", user.getString("phone")).put("count", 0);
+            data.getJSONObject("circle").getJSONArray("forwards").put(mine);
+        }
+        mine.put("count", mine.getInt("count") + 1).put("name", user.getString("username"))
+                .put("avatar", user.getString("avatar")).put("department", user.optString("department"))
+                .put("create_time", now());
+        reply(exchange, "200", "转发成功", "");
+    }
+
+    /** Who forwarded a post (the path's id), a page of {id, name, avatar, department, count, create_time}. */
+    private void forwards(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        if (friend(exchange) == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject record : records(params.get("id"))) {
+            rows.add(absolute(new JSONObject(record.toString()), "avatar").put("id", record.getString("phone"))
+                    .put("count", String.valueOf(record.getInt("count"))));
+        }
+        reply(exchange, "200", "ok", new JSONArray(page(rows, params)));
+    }
+
+    /** The forward records of a post. */
+    private List<JSONObject> records(String post) throws JSONException {
+        JSONArray forwards = data.getJSONObject("circle").getJSONArray("forwards");
+        List<JSONObject> records = new ArrayList<>();
+        for (int i = 0; i < forwards.length(); i++) {
+            if (forwards.getJSONObject(i).getString("post").equals(post)) {
+                records.add(forwards.getJSONObject(i));
+            }
+        }
+        return records;
+    }
+
+    /** The page (params page, from 1, and listRows) of a list. */
+    private static List<JSONObject> page(List<JSONObject> list, Map<String, String> params) {
+        int rows = Integer.parseInt(params.get("listRows"));
+        int from = Math.min(list.size(), (Integer.parseInt(params.get("page")) - 1) * rows);
+        return list.subList(from, Math.min(list.size(), from + rows));
+    }
+
+    /** The exam plan of the request's user, made empty on first use. */
+    private JSONObject plan(JSONObject user) throws JSONException {
+        return plans.computeIfAbsent(user.getString("phone"), phone -> {
+            try {
+                return new JSONObject().put("ids", "").put("subject", "").put("tasks", new JSONArray());
+            } catch (JSONException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /**
+     * The analysis: one tag (or more) of every group; the more marks the chosen tags carry, the more
+     * subjects (in seed order) are recommended and become the plan's subjects.
+     */
+    private void rule(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", new JSONObject());
+            return;
+        }
+        List<String> ids = Arrays.asList(String.valueOf(params.get("ids")).split(","));
+        JSONArray groups = data.getJSONArray("rules");
+        int count = 1;
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray detail = groups.getJSONObject(i).getJSONArray("detail");
+            boolean chosen = false;
+            for (int j = 0; j < detail.length(); j++) {
+                if (ids.contains(detail.getJSONObject(j).getString("id"))) {
+                    chosen = true;
+                    count += detail.getJSONObject(j).getInt("mark");
+                }
+            }
+            if (!chosen) {
+                reply(exchange, "201", "请完成全部选项", new JSONObject());
+                return;
+            }
+        }
+        List<String> subject = new ArrayList<>();
+        JSONArray subjects = data.getJSONArray("subjects");
+        for (int i = 0; i < Math.min(count, subjects.length()); i++) {
+            subject.add(subjects.getJSONObject(i).getString("id"));
+        }
+        plan(user).put("ids", params.get("ids")).put("subject", String.join(",", subject));
+        reply(exchange, "200", "ok", new JSONObject().put("title", subjectNames(String.join(",", subject)))
+                .put("description", "距离考试还有" + countdown() + "天"));
+    }
+
+    /** The user's own choice of subjects: known subject ids, at least one. */
+    private void appsubject(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        String subject = String.valueOf(params.get("subject"));
+        for (String id : subject.split(",")) {
+            if (subjectNames(id).isEmpty()) {
+                reply(exchange, "201", "请选择科目", "");
+                return;
+            }
+        }
+        plan(user).put("subject", subject);
+        reply(exchange, "200", "提交成功", "");
+    }
+
+    /** Marks a plan task received by the user. */
+    private void apptask(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONArray tasks = data.getJSONObject("plan").getJSONArray("tasks");
+        for (int i = 0; i < tasks.length(); i++) {
+            if (tasks.getJSONObject(i).getString("id").equals(params.get("taskid"))) {
+                plan(user).getJSONArray("tasks").put(params.get("taskid"));
+                reply(exchange, "200", "ok", new JSONObject());
+                return;
+            }
+        }
+        reply(exchange, "201", "任务不存在", "");
+    }
+
+    /**
+     * The exam plan screen's data: the user's name and avatar, the plan's subjects, the days left to
+     * the exam, the course progress, the tasks (receive "1" once received) and the lives.
+     */
+    private void appplan(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请登录", "");
+            return;
+        }
+        JSONObject plan = data.getJSONObject("plan");
+        JSONArray tasks = new JSONArray();
+        for (int i = 0; i < plan.getJSONArray("tasks").length(); i++) {
+            JSONObject task = absolute(new JSONObject(plan.getJSONArray("tasks").getJSONObject(i).toString()), "url");
+            tasks.put(task.put("receive", plan(user).getJSONArray("tasks").toString().contains("\"" + task.getString("id") + "\"") ? "1" : "0"));
+        }
+        JSONArray lives = new JSONArray();
+        for (int i = 0; i < plan.getJSONArray("lives").length(); i++) {
+            lives.put(absolute(new JSONObject(plan.getJSONArray("lives").getJSONObject(i).toString()), "image"));
+        }
+        reply(exchange, "200", "ok", absolute(new JSONObject().put("username", user.getString("username"))
+                .put("avatar", user.getString("avatar")).put("subject", subjectNames(plan(user).getString("subject")))
+                .put("countdown", String.valueOf(countdown())).put("progress", plan.getJSONObject("progress"))
+                .put("task", tasks).put("live", lives), "avatar"));
+    }
+
+    /** The titles of these subject ids, joined by "、" ("" if one is unknown). */
+    private String subjectNames(String ids) throws JSONException {
+        List<String> names = new ArrayList<>();
+        JSONArray subjects = data.getJSONArray("subjects");
+        for (String id : ids.split(",")) {
+            for (int i = 0; i < subjects.length(); i++) {
+                if (subjects.getJSONObject(i).getString("id").equals(id)) {
+                    names.add(subjects.getJSONObject(i).getString("title"));
+                }
+            }
+        }
+        return names.size() == ids.split(",").length ? String.join("、", names) : "";
+    }
+
+    /** Days from today to the plan's exam date. */
+    private long countdown() throws JSONException {
+        return Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(data.getJSONObject("plan").getString("exam_date"))));
+    }
+
+    /** The carrier's side of one-tap login: a token that stands for this phone (a test hands it to the carrier SDK). */
+    public String carrierToken(String phone) {
+        String token = UUID.randomUUID().toString();
+        carrierTokens.put(token, phone);
+        return token;
+    }
+
+    /** Sends a 6-digit code to the phone by SMS (kept in the outbox). */
+    private void sendSms(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = params.getOrDefault("phone", "");
+        if (!phone.matches("1\\d{10}")) {
+            reply(exchange, "201", "请输入正确的手机号码", "");
+            return;
+        }
+        sms.put(phone, String.format(Locale.ROOT, "%06d", new java.util.Random().nextInt(1000000)));
+        reply(exchange, "200", "验证码已发送", new JSONObject());
+    }
+
+    /** Whether the code is the last one sent to the phone; a right code is used up. */
+    private boolean smsCodeOk(String phone, String code) {
+        return code != null && !code.isEmpty() && sms.remove(phone, code);
+    }
+
+    /** Logs in by phone and SMS code, or with subject=5 by the carrier's one-tap logintoken. */
+    private void phoneLogin(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = params.get("phone");
+        if ("5".equals(params.get("subject"))) {
+            phone = carrierTokens.remove(params.getOrDefault("logintoken", ""));
+            if (phone == null) {
+                reply(exchange, "201", "一键登录失败，请使用验证码登录", "");
+                return;
+            }
+        } else if (phone == null || phone.isEmpty() || params.getOrDefault("code", "").isEmpty()) {
+            reply(exchange, "201", "手机号码和验证码不能为空", "");
+            return;
+        } else if (!smsCodeOk(phone, params.get("code"))) {
+            reply(exchange, "201", "验证码错误", "");
+            return;
+        }
+        reply(exchange, "200", "登录成功", session(phone));
+    }
+
+    /** A new session of the user with this phone: {token, tokenFriendsId}. */
+    private JSONObject session(String phone) throws JSONException {
+        return new JSONObject().put("token", login(phone)).put("tokenFriendsId", friendsToken(phone));
+    }
+
+    /** The data file's WeChat identity {id, openid, unionid, phone} with this key's value, or null. */
+    private JSONObject wechat(String key, String value) throws JSONException {
+        JSONArray identities = data.getJSONArray("wechat");
+        for (int i = 0; i < identities.length(); i++) {
+            if (identities.getJSONObject(i).getString(key).equals(value)) {
+                return identities.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** WeChat login: an identity bound to a phone logs in; a new one is kept and must bind a phone (203, its wid). */
+    private void weixinLogin(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String openid = params.getOrDefault("openid", "");
+        if (openid.isEmpty()) {
+            reply(exchange, "201", "微信授权信息不完整", new JSONObject());
+            return;
+        }
+        JSONObject identity = wechat("openid", openid);
+        if (identity == null) {
+            identity = new JSONObject().put("id", String.valueOf(data.getJSONArray("wechat").length() + 1))
+                    .put("openid", openid).put("unionid", params.getOrDefault("unionid", "")).put("phone", "");
+            data.getJSONArray("wechat").put(identity);
+        }
+        if (identity.getString("phone").isEmpty()) {
+            reply(exchange, "203", "请绑定手机号", new JSONObject().put("id", identity.getString("id")));
+        } else {
+            reply(exchange, "200", "登录成功", session(identity.getString("phone")));
+        }
+    }
+
+    /** Binds the phone whose SMS code is given to the WeChat identity wid, then logs in. */
+    private void bindingPhone(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        String phone = params.getOrDefault("phone", "");
+        JSONObject identity = wechat("id", params.getOrDefault("wid", ""));
+        if (phone.isEmpty() || params.getOrDefault("code", "").isEmpty()) {
+            reply(exchange, "201", "手机号码和验证码不能为空", "");
+        } else if (identity == null) {
+            reply(exchange, "201", "微信账号不存在，请重新授权", "");
+        } else if (!smsCodeOk(phone, params.get("code"))) {
+            reply(exchange, "201", "验证码错误", "");
+        } else {
+            identity.put("phone", phone);
+            reply(exchange, "200", "绑定成功", session(phone));
+        }
+    }
+
+    /** The seed goods with this id, or null. */
+    private JSONObject goods(String id) throws JSONException {
+        JSONArray goods = data.getJSONArray("goods");
+        for (int i = 0; i < goods.length(); i++) {
+            if (goods.getJSONObject(i).getString("id").equals(id)) {
+                return goods.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the goods as lists and the detail show it: without its chapters, paths made full URLs. */
+    private JSONObject goodsCard(JSONObject goods) throws JSONException {
+        JSONObject card = absolute(new JSONObject(goods.toString()), "image", "detail");
+        card.remove("chapters");
+        if (card.optJSONObject("attr") != null) {
+            absolute(card.getJSONObject("attr"), "page_url");
+        }
+        return card;
+    }
+
+    /** The goods of a category, in the category's order. */
+    private JSONArray categoryGoods(JSONObject category) throws JSONException {
+        JSONArray list = new JSONArray();
+        JSONArray ids = category.getJSONArray("goods");
+        for (int i = 0; i < ids.length(); i++) {
+            list.put(goodsCard(goods(ids.getString(i))));
+        }
+        return list;
+    }
+
+    /** The course tab: every category with its goods. */
+    private void home(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONArray sections = new JSONArray();
+        JSONArray categories = data.getJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            JSONObject category = new JSONObject(categories.getJSONObject(i).toString());
+            category.remove("goods");
+            sections.put(new JSONObject().put("category", category).put("goods_list", categoryGoods(categories.getJSONObject(i))));
+        }
+        reply(exchange, "200", "ok", sections);
+    }
+
+    /** All goods of one category (category_id); 201 when it has none. */
+    private void goodsList(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONArray categories = data.getJSONArray("categories");
+        for (int i = 0; i < categories.length(); i++) {
+            if (categories.getJSONObject(i).getString("id").equals(params.get("category_id"))
+                    && categories.getJSONObject(i).getJSONArray("goods").length() > 0) {
+                reply(exchange, "200", "ok", categoryGoods(categories.getJSONObject(i)));
+                return;
+            }
+        }
+        reply(exchange, "201", "暂无数据", "");
+    }
+
+    /** One goods with isbuy: "1" when the user has a paid order of it, else "2". */
+    private void goodsDetail(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject goods = goods(params.get("id"));
+        JSONObject user = user(exchange);
+        if (goods == null) {
+            reply(exchange, "201", "课程不存在", "");
+            return;
+        }
+        boolean isBuy = user != null && bought(user.getString("phone"), goods.getString("id"));
+        reply(exchange, "200", "ok", goodsCard(goods).put("isbuy", isBuy ? "1" : "2"));
+    }
+
+    /** The goods' chapters (goods_id), each lesson with the user's study record or null. */
+    private void goodsClass(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject goods = goods(params.get("goods_id"));
+        JSONObject user = user(exchange);
+        if (goods == null) {
+            reply(exchange, "201", "课程不存在", "");
+            return;
+        }
+        Map<String, JSONObject> studied = user == null ? null : studyRecords.get(user.getString("phone"));
+        JSONArray chapters = new JSONArray(goods.optJSONArray("chapters") == null ? "[]" : goods.getJSONArray("chapters").toString());
+        for (int i = 0; i < chapters.length(); i++) {
+            JSONObject chapter = chapters.getJSONObject(i).put("goods_id", goods.getString("id"));
+            JSONArray lessons = chapter.getJSONArray("subset");
+            for (int j = 0; j < lessons.length(); j++) {
+                JSONObject lesson = absolute(lessons.getJSONObject(j), "url").put("pid", chapter.getString("id")).put("goods_id", goods.getString("id"));
+                JSONObject record = studied == null ? null : studied.get(lesson.getString("id"));
+                lesson.put("study_record", record == null ? JSONObject.NULL : record);
+            }
+        }
+        reply(exchange, "200", "ok", chapters);
+    }
+
+    /** Creates the user's unpaid order of the goods (goods_id) and answers it with its pay page. */
+    private void placeOrder(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+        } else if (goods(params.get("goods_id")) == null) {
+            reply(exchange, "201", "课程不存在", "");
+        } else {
+            JSONObject order = new JSONObject(order(user.getString("phone"), params.get("goods_id")).toString());
+            order.remove("phone");
+            reply(exchange, "200", "ok", order);
+        }
+    }
+
+    /** Records that the user studied a lesson (goods_class_id) with a status (2 = finished). */
+    private void studyRecord(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        JSONObject user = user(exchange);
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+            return;
+        }
+        studyRecords.computeIfAbsent(user.getString("phone"), key -> new ConcurrentHashMap<>()).put(params.get("goods_class_id"),
+                new JSONObject().put("status", params.get("status")).put("study_time", now()));
+        reply(exchange, "200", "ok", new JSONObject());
+    }
+
+    /** The comments on one goods (goods_id), newest first, paged by page and listRows. */
+    private void goodsComments(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        List<JSONObject> all = new ArrayList<>();
+        for (JSONObject comment : comments) {
+            if (comment.getString("goods_id").equals(params.get("goods_id"))) {
+                all.add(0, comment);
+            }
+        }
+        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
+        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
+        JSONArray page = new JSONArray();
+        for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++) {
+            JSONObject comment = all.get(i);
+            String phone = comment.getString("phone");
+            JSONObject author = users.get(phone);
+            page.put(absolute(new JSONObject().put("username", author == null ? "学员" + phone.substring(phone.length() - 4) : author.getString("username"))
+                    .put("head", author == null ? "" : author.getString("avatar"))
+                    .put("content", comment.getString("content")).put("create_time", comment.getString("create_time"))
+                    .put("score", comment.getString("score")), "head"));
+        }
+        reply(exchange, "200", "ok", page);
+    }
+
+    /** A goods' comment count (total), average score (avg) and the count of each score (score1..score5). */
+    private void scoreNum(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
+        int[] counts = new int[6];
+        int total = 0;
+        int sum = 0;
+        for (JSONObject comment : comments) {
+            if (comment.getString("goods_id").equals(params.get("goods_id"))) {
+                counts[Integer.parseInt(comment.getString("score"))]++;
+                total++;
+                sum += Integer.parseInt(comment.getString("score"));
+            }
+        }
+        JSONObject score = new JSONObject().put("total", String.valueOf(total))
+                .put("avg", String.format(Locale.US, "%.1f", total == 0 ? 0.0 : (double) sum / total));
+        for (int i = 1; i <= 5; i++) {
+            score.put("score" + i, String.valueOf(counts[i]));
+        }
+        reply(exchange, "200", "ok", score);
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.belrefen.jrzp.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +21,7 @@ import backend.StandInServer;
 
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -68,20 +67,11 @@ public class ClassDetailActivityNewCpaTest {
         return ((TextView) outline(activity).findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_state)).getText().toString();
     }
 
-    private static void tap(RecyclerView list, int row) {
-        View item = list.findViewHolderForAdapterPosition(row).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void completedVideoLessonIsRecordedAndShowsAsStudied() throws Exception {
         ClassDetailActivityNewCpa activity = open();
         assertTrue(texts(outline(activity)).containsAll(java.util.Arrays.asList("第一章 审计概论", "学习中", "未学习")));
-        tap(outline(activity), 2);
+        tapRow(outline(activity), 2);
         waitUntil(() -> "1.2 审计的目标".equals(player(activity).titleTextView.getText().toString()));
 
         player(activity).onAutoCompletion();
@@ -95,7 +85,7 @@ public class ClassDetailActivityNewCpaTest {
     @Test
     public void pageLessonOpensInTheWebScreenAndIsRecorded() throws Exception {
         ClassDetailActivityNewCpa activity = open();
-        tap(outline(activity), 3);
+        tapRow(outline(activity), 3);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals(BannerWebViewActivityNewCpa.class.getName(), web.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/app/lesson-2013.html", web.getStringExtra("url"));
