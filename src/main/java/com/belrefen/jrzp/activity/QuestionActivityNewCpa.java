@@ -190,7 +190,6 @@ public class QuestionActivityNewCpa extends AppCompatActivity implements View.On
                             if (viewPager.getAdapter() == null) {
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     QuestionBeansNewCpa questionBeansNewCpa = new QuestionBeansNewCpa();
-                                    questionBeansNewCpa.setId(jsonArray.getJSONObject(i).getString("id"));
                                     questionBeansNewCpa.setUrl(jsonArray.getJSONObject(i).getString("url"));
                                     questionBeansNewCpaData.add(questionBeansNewCpa);
                                     fragmentList.add(page(questionBeansNewCpa.getUrl()));

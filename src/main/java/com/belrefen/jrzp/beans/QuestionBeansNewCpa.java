@@ -2,16 +2,7 @@ package com.belrefen.jrzp.beans;
 
 public class QuestionBeansNewCpa {
 
-    private String id;
     private String url;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 
     public String getUrl() {
         return url;
