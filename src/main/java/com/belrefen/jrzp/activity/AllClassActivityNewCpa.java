@@ -87,7 +87,6 @@ public class AllClassActivityNewCpa extends AppCompatActivity implements View.On
                                         JSONObject course = courseList.getJSONObject(j);
                                         HomeClassBeansNewCpa bean = new HomeClassBeansNewCpa();
                                         bean.setId(course.getString("id"));
-                                        bean.setTitle(course.getString("title"));
                                         bean.setFile(course.getString("file"));
                                         bean.setCurriculum(course.getString("class"));
                                         bean.setHour(course.getString("hour"));

@@ -115,7 +115,6 @@ public class QzKindActivity extends AppCompatActivity implements View.OnClickLis
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
                                     QzKindBeansNewCpa qzKindBeansNewCpa = new QzKindBeansNewCpa();
-                                    qzKindBeansNewCpa.setId(jsonArray.getJSONObject(i).getString("id"));
                                     qzKindBeansNewCpa.setName(jsonArray.getJSONObject(i).getString("name"));
                                     JSONArray jsonArray1 = jsonArray.getJSONObject(i).getJSONArray("children");
                                     ArrayList<QzKindBeansNewCpa> children = new ArrayList<>();
