@@ -20,6 +20,7 @@ import com.belrefen.jrzp.adapter.QuestionBankChapterRecyclerViewAdapter;
 import com.belrefen.jrzp.beans.QuestionChapterBeansNewCpa;
 import com.belrefen.jrzp.listener.RecyclerItemClickListener;
 import com.belrefen.jrzp.utils.ToastOrDialogUtils;
+import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -106,7 +107,9 @@ public class TiKuFragment extends Fragment {
         tvError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                NBSActionInstrumentation.onClickEventEnter(v, this);
                 startActivity(new Intent(getActivity(), ErrorQuestionActivityNewCpa.class));
+                NBSActionInstrumentation.onClickEventExit();
             }
         });
         return view;
