@@ -341,12 +341,15 @@ public class StandInServer {
      */
     private JSONArray seedPage(String list, String key, String value, String page, int size, String... urls) throws JSONException {
         JSONArray rows = data.getJSONArray(list);
-        JSONArray out = new JSONArray();
-        int skip = (Integer.parseInt(page) - 1) * size;
-        for (int i = 0; i < rows.length() && out.length() < size; i++) {
-            if ((key == null || rows.getJSONObject(i).getString(key).equals(value)) && skip-- <= 0) {
-                out.put(absolute(new JSONObject(rows.getJSONObject(i).toString()), urls));
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            if (key == null || rows.getJSONObject(i).getString(key).equals(value)) {
+                matching.add(rows.getJSONObject(i));
             }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject row : page(matching, page, size)) {
+            out.put(absolute(new JSONObject(row.toString()), urls));
         }
         return out;
     }
@@ -461,17 +464,16 @@ public class StandInServer {
         Map<String, String> book = wrongBook.getOrDefault(user.getString("phone"), new LinkedHashMap<>());
         List<String> ids = new ArrayList<>(book.keySet());
         java.util.Collections.reverse(ids);
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
         int single = 0;
+        for (String id : ids) {
+            single += question(id).getString("type").equals("1") ? 1 : 0;
+        }
         JSONArray list = new JSONArray();
-        for (int i = 0; i < ids.size(); i++) {
-            JSONObject question = question(ids.get(i));
-            single += question.getString("type").equals("1") ? 1 : 0;
-            if (i >= (page - 1) * 10 && i < page * 10) {
-                list.put(new JSONObject().put("id", ids.get(i)).put("content", question.getString("content"))
-                        .put("update_time", book.get(ids.get(i)))
-                        .put("pointsName", question.getString("pointsName")).put("url", pageUrl(ids.get(i), exchange)));
-            }
+        for (String id : page(ids, params.getOrDefault("page", "1"), 10)) {
+            JSONObject question = question(id);
+            list.put(new JSONObject().put("id", id).put("content", question.getString("content"))
+                    .put("update_time", book.get(id))
+                    .put("pointsName", question.getString("pointsName")).put("url", pageUrl(id, exchange)));
         }
         if (list.length() == 0) {
             reply(exchange, "201", "没有更多数据", "");
@@ -599,11 +601,8 @@ public class StandInServer {
                 mine.add(0, order);
             }
         }
-        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
-        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
         JSONArray page = new JSONArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + rows, mine.size()); i++) {
-            JSONObject order = mine.get(i);
+        for (JSONObject order : page(mine, params)) {
             JSONObject goods = goods(order.getString("goods_id"));
             page.put(new JSONObject(order.toString()).put("user_id", order.getString("phone")).put("goodsInfo",
                     absolute(new JSONObject().put("goods_id", goods.getString("id")).put("name", goods.getString("name"))
@@ -829,11 +828,15 @@ public class StandInServer {
         return records;
     }
 
-    /** The page (params page, from 1, and listRows) of a list. */
-    private static List<JSONObject> page(List<JSONObject> list, Map<String, String> params) {
-        int rows = Integer.parseInt(params.get("listRows"));
-        int from = Math.min(list.size(), (Integer.parseInt(params.get("page")) - 1) * rows);
-        return list.subList(from, Math.min(list.size(), from + rows));
+    /** The page (params page, from 1, and listRows; by default the first 10 rows) of a list. */
+    private static <T> List<T> page(List<T> list, Map<String, String> params) {
+        return page(list, params.getOrDefault("page", "1"), Integer.parseInt(params.getOrDefault("listRows", "10")));
+    }
+
+    /** Page n (from 1) of a list, this many rows a page. */
+    private static <T> List<T> page(List<T> list, String page, int rows) {
+        int from = (Integer.parseInt(page) - 1) * rows;
+        return list.subList(Math.max(0, Math.min(list.size(), from)), Math.max(0, Math.min(list.size(), from + rows)));
     }
 
     /** The exam plan of the request's user, made empty on first use. */
@@ -1183,11 +1186,8 @@ public class StandInServer {
                 all.add(0, comment);
             }
         }
-        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
-        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
         JSONArray page = new JSONArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++) {
-            JSONObject comment = all.get(i);
+        for (JSONObject comment : page(all, params)) {
             String phone = comment.getString("phone");
             JSONObject author = users.get(phone);
             page.put(absolute(new JSONObject().put("username", author == null ? "学员" + phone.substring(phone.length() - 4) : author.getString("username"))
