@@ -215,10 +215,9 @@ public class StandInServer {
 
     /** The billing service's word that an order was paid (by WeChat Pay); only a test calls it. */
     public void pay(String orderId) throws JSONException {
-        for (JSONObject order : orders) {
-            if (order.getString("id").equals(orderId)) {
-                order.put("status", "2").put("pay_time", now()).put("payway", "2");
-            }
+        JSONObject order = find(new JSONArray(orders), "id", orderId);
+        if (order != null) {
+            order.put("status", "2").put("pay_time", now()).put("payway", "2");
         }
     }
 
@@ -365,12 +364,7 @@ public class StandInServer {
     }
 
     private JSONObject chapter(String id) throws JSONException {
-        for (int i = 0; i < chapters().length(); i++) {
-            if (chapters().getJSONObject(i).getString("id").equals(id)) {
-                return chapters().getJSONObject(i);
-            }
-        }
-        return null;
+        return find(chapters(), "id", id);
     }
 
     private JSONObject question(String id) throws JSONException {
@@ -673,14 +667,13 @@ public class StandInServer {
     }
 
     private void commentDetail(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        for (JSONObject comment : comments) {
-            if (comment.getString("comment_id").equals(params.get("id"))) {
-                reply(exchange, "200", "ok", new JSONObject().put("score", comment.getString("score"))
-                        .put("content", comment.getString("content")).put("publish_time", comment.getString("create_time")));
-                return;
-            }
+        JSONObject comment = find(new JSONArray(comments), "comment_id", params.get("id"));
+        if (comment == null) {
+            reply(exchange, "201", "评价不存在", "");
+        } else {
+            reply(exchange, "200", "ok", new JSONObject().put("score", comment.getString("score"))
+                    .put("content", comment.getString("content")).put("publish_time", comment.getString("create_time")));
         }
-        reply(exchange, "201", "评价不存在", "");
     }
 
     private void feedback(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
@@ -704,12 +697,7 @@ public class StandInServer {
     }
 
     private JSONObject commentOf(String orderId) throws JSONException {
-        for (JSONObject comment : comments) {
-            if (comment.getString("order_id").equals(orderId)) {
-                return comment;
-            }
-        }
-        return null;
+        return find(new JSONArray(comments), "order_id", orderId);
     }
 
     /** Ends the session of the request's token. */
@@ -912,15 +900,12 @@ public class StandInServer {
             reply(exchange, "202", "请登录", "");
             return;
         }
-        JSONArray tasks = data.getJSONObject("plan").getJSONArray("tasks");
-        for (int i = 0; i < tasks.length(); i++) {
-            if (tasks.getJSONObject(i).getString("id").equals(params.get("taskid"))) {
-                plan(user).getJSONArray("tasks").put(params.get("taskid"));
-                reply(exchange, "200", "ok", new JSONObject());
-                return;
-            }
+        if (find(data.getJSONObject("plan").getJSONArray("tasks"), "id", params.get("taskid")) == null) {
+            reply(exchange, "201", "任务不存在", "");
+        } else {
+            plan(user).getJSONArray("tasks").put(params.get("taskid"));
+            reply(exchange, "200", "ok", new JSONObject());
         }
-        reply(exchange, "201", "任务不存在", "");
     }
 
     /**
@@ -952,12 +937,10 @@ public class StandInServer {
     /** The titles of these subject ids, joined by "、" ("" if one is unknown). */
     private String subjectNames(String ids) throws JSONException {
         List<String> names = new ArrayList<>();
-        JSONArray subjects = data.getJSONArray("subjects");
         for (String id : ids.split(",")) {
-            for (int i = 0; i < subjects.length(); i++) {
-                if (subjects.getJSONObject(i).getString("id").equals(id)) {
-                    names.add(subjects.getJSONObject(i).getString("title"));
-                }
+            JSONObject subject = find(data.getJSONArray("subjects"), "id", id);
+            if (subject != null) {
+                names.add(subject.getString("title"));
             }
         }
         return names.size() == ids.split(",").length ? String.join("、", names) : "";
@@ -1015,25 +998,17 @@ public class StandInServer {
         return new JSONObject().put("token", login(phone)).put("tokenFriendsId", friendsToken(phone));
     }
 
-    /** The data file's WeChat identity {id, openid, unionid, phone} with this key's value, or null. */
-    private JSONObject wechat(String key, String value) throws JSONException {
-        JSONArray identities = data.getJSONArray("wechat");
-        for (int i = 0; i < identities.length(); i++) {
-            if (identities.getJSONObject(i).getString(key).equals(value)) {
-                return identities.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    /** WeChat login: an identity bound to a phone logs in; a new one is kept and must bind a phone (203, its wid). */
+    /**
+     * WeChat login: an identity of the data file's "wechat" {id, openid, unionid, phone} bound to a
+     * phone logs in; a new one is kept and must bind a phone (203, its wid).
+     */
     private void weixinLogin(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         String openid = params.getOrDefault("openid", "");
         if (openid.isEmpty()) {
             reply(exchange, "201", "微信授权信息不完整", new JSONObject());
             return;
         }
-        JSONObject identity = wechat("openid", openid);
+        JSONObject identity = find(data.getJSONArray("wechat"), "openid", openid);
         if (identity == null) {
             identity = new JSONObject().put("id", String.valueOf(data.getJSONArray("wechat").length() + 1))
                     .put("openid", openid).put("unionid", params.getOrDefault("unionid", "")).put("phone", "");
@@ -1049,7 +1024,7 @@ public class StandInServer {
     /** Binds the phone whose SMS code is given to the WeChat identity wid, then logs in. */
     private void bindingPhone(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         String phone = params.getOrDefault("phone", "");
-        JSONObject identity = wechat("id", params.getOrDefault("wid", ""));
+        JSONObject identity = find(data.getJSONArray("wechat"), "id", params.getOrDefault("wid", ""));
         if (phone.isEmpty() || params.getOrDefault("code", "").isEmpty()) {
             reply(exchange, "201", "手机号码和验证码不能为空", "");
         } else if (identity == null) {
@@ -1064,13 +1039,7 @@ public class StandInServer {
 
     /** The seed goods with this id, or null. */
     private JSONObject goods(String id) throws JSONException {
-        JSONArray goods = data.getJSONArray("goods");
-        for (int i = 0; i < goods.length(); i++) {
-            if (goods.getJSONObject(i).getString("id").equals(id)) {
-                return goods.getJSONObject(i);
-            }
-        }
-        return null;
+        return find(data.getJSONArray("goods"), "id", id);
     }
 
     /** A copy of the goods as lists and the detail show it: without its chapters, paths made full URLs. */
@@ -1284,13 +1253,7 @@ public class StandInServer {
 
     /** The free course with this id in the data file, or null. */
     private JSONObject freeCourse(String id) throws JSONException {
-        JSONArray courses = data.getJSONArray("free_courses");
-        for (int i = 0; i < courses.length(); i++) {
-            if (courses.getJSONObject(i).getString("id").equals(id)) {
-                return courses.getJSONObject(i);
-            }
-        }
-        return null;
+        return find(data.getJSONArray("free_courses"), "id", id);
     }
 
     /** The lesson with this id of that free course, or null. */
@@ -1366,6 +1329,16 @@ public class StandInServer {
             studied(user).add(params.get("id"));
             reply(exchange, "200", "ok", new JSONObject());
         }
+    }
+
+    /** The first row of the list whose key has this value (the same object), or null. */
+    private static JSONObject find(JSONArray rows, String key, String value) throws JSONException {
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString(key).equals(value)) {
+                return rows.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */
