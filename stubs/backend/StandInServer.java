@@ -751,12 +751,8 @@ public class StandInServer {
                     count += record.getInt("count");
                 }
                 post.put("count", String.valueOf(count));
-                for (int f = 0; f < post.getJSONArray("file").length(); f++) {
-                    absolute(post.getJSONArray("file").getJSONObject(f), "src");
-                }
-                for (int o = 0; o < post.getJSONArray("other").length(); o++) {
-                    absolute(post.getJSONArray("other").getJSONObject(o), "litpic");
-                }
+                absolute(post.getJSONArray("file"), "src");
+                absolute(post.getJSONArray("other"), "litpic");
                 matching.add(post);
             }
         }
@@ -919,15 +915,12 @@ public class StandInServer {
             return;
         }
         JSONObject plan = data.getJSONObject("plan");
-        JSONArray tasks = new JSONArray();
-        for (int i = 0; i < plan.getJSONArray("tasks").length(); i++) {
-            JSONObject task = absolute(new JSONObject(plan.getJSONArray("tasks").getJSONObject(i).toString()), "url");
-            tasks.put(task.put("receive", plan(user).getJSONArray("tasks").toString().contains("\"" + task.getString("id") + "\"") ? "1" : "0"));
+        JSONArray tasks = absolute(new JSONArray(plan.getJSONArray("tasks").toString()), "url");
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            task.put("receive", plan(user).getJSONArray("tasks").toString().contains("\"" + task.getString("id") + "\"") ? "1" : "0");
         }
-        JSONArray lives = new JSONArray();
-        for (int i = 0; i < plan.getJSONArray("lives").length(); i++) {
-            lives.put(absolute(new JSONObject(plan.getJSONArray("lives").getJSONObject(i).toString()), "image"));
-        }
+        JSONArray lives = absolute(new JSONArray(plan.getJSONArray("lives").toString()), "image");
         reply(exchange, "200", "ok", absolute(new JSONObject().put("username", user.getString("username"))
                 .put("avatar", user.getString("avatar")).put("subject", subjectNames(plan(user).getString("subject")))
                 .put("countdown", String.valueOf(countdown())).put("progress", plan.getJSONObject("progress"))
@@ -1052,7 +1045,7 @@ public class StandInServer {
         return card;
     }
 
-    /** The goods of a category, in the category's order. */
+    /** The goods a category (or a home feed section) lists by id, in its order. */
     private JSONArray categoryGoods(JSONObject category) throws JSONException {
         JSONArray list = new JSONArray();
         JSONArray ids = category.getJSONArray("goods");
@@ -1198,27 +1191,14 @@ public class StandInServer {
             for (String list : new String[]{"adList", "navList", "liveList", "courseList", "rowList", "centerList"}) {
                 section.put(list, section.optJSONArray(list) == null ? new JSONArray() : section.getJSONArray(list));
             }
-            for (int j = 0; j < section.getJSONArray("adList").length(); j++) {
-                absolute(section.getJSONArray("adList").getJSONObject(j), "file", "url");
-            }
-            for (int j = 0; j < section.getJSONArray("navList").length(); j++) {
-                absolute(section.getJSONArray("navList").getJSONObject(j), "icon", "url");
-            }
-            for (int j = 0; j < section.getJSONArray("liveList").length(); j++) {
-                absolute(section.getJSONArray("liveList").getJSONObject(j), "image", "avatar", "url", "back_url");
-            }
+            absolute(section.getJSONArray("adList"), "file", "url");
+            absolute(section.getJSONArray("navList"), "icon", "url");
+            absolute(section.getJSONArray("liveList"), "image", "avatar", "url", "back_url");
             if (section.getString("type").equals("4")) {
                 section.put("courseList", freeCourses(user(exchange)));
             }
-            JSONArray ids = section.optJSONArray("goods");
-            for (int j = 0; ids != null && j < ids.length(); j++) {
-                for (int k = 0; k < data.getJSONArray("goods").length(); k++) {
-                    JSONObject goods = new JSONObject(data.getJSONArray("goods").getJSONObject(k).toString());
-                    if (goods.getString("id").equals(ids.getString(j))) {
-                        absolute(goods.getJSONObject("attr"), "page_url");
-                        section.getJSONArray("centerList").put(absolute(goods, "image", "detail"));
-                    }
-                }
+            if (section.optJSONArray("goods") != null) {
+                section.put("centerList", categoryGoods(section));
             }
             section.remove("goods");
         }
@@ -1365,6 +1345,14 @@ public class StandInServer {
             }
         }
         return object;
+    }
+
+    /** Makes the given fields of each row that hold a path on this server into full URLs. */
+    private JSONArray absolute(JSONArray rows, String... keys) throws JSONException {
+        for (int i = 0; i < rows.length(); i++) {
+            absolute(rows.getJSONObject(i), keys);
+        }
+        return rows;
     }
 
     private void reply(HttpExchange exchange, String code, String info, Object data) throws IOException, JSONException {
