@@ -282,9 +282,10 @@ public class StandInServer {
 
     /** The splash's session check: 202 without a valid token, else the ad (200) or none (201). */
     private void appad(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (user(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (ads.isEmpty()) {
+        if (signedOut(exchange, user(exchange))) {
+            return;
+        }
+        if (ads.isEmpty()) {
             reply(exchange, "201", "暂无广告", "");
         } else {
             JSONArray data = new JSONArray();
@@ -391,8 +392,7 @@ public class StandInServer {
     /** The chapters with the user's progress: count, currentCount (answered), type "1" once every question is answered. */
     private void questionChapters(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONArray list = new JSONArray();
@@ -414,8 +414,11 @@ public class StandInServer {
     private void questions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         JSONObject chapter = chapter(params.get("id"));
-        if (user == null || chapter == null) {
-            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (chapter == null) {
+            reply(exchange, "201", "章节不存在", "");
             return;
         }
         JSONArray questions = chapter.getJSONArray("questions");
@@ -435,8 +438,11 @@ public class StandInServer {
     private void questionReport(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         JSONObject chapter = chapter(params.get("id"));
-        if (user == null || chapter == null) {
-            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (chapter == null) {
+            reply(exchange, "201", "章节不存在", "");
             return;
         }
         JSONArray questions = chapter.getJSONArray("questions");
@@ -451,8 +457,7 @@ public class StandInServer {
     /** The user's wrong answers, latest first, 10 a page: {count, single, multiple, list: [{id, content, update_time, pointsName, url}]}; 201 for an empty page. */
     private void errorQuestions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         Map<String, String> book = wrongBook.getOrDefault(user.getString("phone"), new LinkedHashMap<>());
@@ -531,8 +536,7 @@ public class StandInServer {
     /** The user's profile (Mine tab and person settings), with the count of paid courses not yet evaluated. */
     private void my(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         int toEvaluate = 0;
@@ -554,9 +558,10 @@ public class StandInServer {
         } catch (IllegalArgumentException e) {
             // not base64: refused below
         }
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (!image.startsWith("data:image/") || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (!image.startsWith("data:image/") || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) == null) {
             reply(exchange, "201", "图片格式错误", "");
         } else {
             String name = UUID.randomUUID() + ".png";
@@ -571,9 +576,10 @@ public class StandInServer {
     private void username(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         String name = String.valueOf(params.get("name")).trim();
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (name.isEmpty() || "null".equals(name)) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (name.isEmpty() || "null".equals(name)) {
             reply(exchange, "201", "昵称不能为空", "");
         } else {
             user.put("username", name);
@@ -584,8 +590,7 @@ public class StandInServer {
     /** The user's orders, newest first, of one status ("0" or none: all), a page of listRows. */
     private void myOrders(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         String status = params.containsKey("status") && !params.get("status").isEmpty() ? params.get("status") : "0";
@@ -624,8 +629,7 @@ public class StandInServer {
     /** The courses of the user's paid orders: "2" to evaluate, "4" evaluated (with its comment_id). */
     private void myComments(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONArray rows = new JSONArray();
@@ -643,16 +647,17 @@ public class StandInServer {
     /** Posts the user's one comment on a paid order: score 1 to 5 and a text. */
     private void comment(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
+        if (signedOut(exchange, user)) {
+            return;
+        }
         JSONObject order = null;
-        for (JSONObject paid : user == null ? new ArrayList<JSONObject>() : paidOrders(user.getString("phone"))) {
+        for (JSONObject paid : paidOrders(user.getString("phone"))) {
             if (paid.getString("id").equals(params.get("order_id")) && paid.getString("goods_id").equals(params.get("goods_id"))) {
                 order = paid;
             }
         }
         String content = params.getOrDefault("content", "").trim();
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (order == null) {
+        if (order == null) {
             reply(exchange, "201", "订单不存在或未支付", "");
         } else if (commentOf(order.getString("id")) != null) {
             reply(exchange, "201", "已评价", "");
@@ -678,12 +683,11 @@ public class StandInServer {
 
     private void feedback(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            feedbacks.add(new JSONObject().put("phone", user.getString("phone")).put("content", params.get("content")).put("create_time", now()));
-            reply(exchange, "200", "感谢您的反馈", "");
+        if (signedOut(exchange, user)) {
+            return;
         }
+        feedbacks.add(new JSONObject().put("phone", user.getString("phone")).put("content", params.get("content")).put("create_time", now()));
+        reply(exchange, "200", "感谢您的反馈", "");
     }
 
     private List<JSONObject> paidOrders(String phone) throws JSONException {
@@ -702,19 +706,17 @@ public class StandInServer {
 
     /** Ends the session of the request's token. */
     private void loginout(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (user(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
-            reply(exchange, "200", "退出成功", "");
+        if (signedOut(exchange, user(exchange))) {
+            return;
         }
+        tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
+        reply(exchange, "200", "退出成功", "");
     }
 
     /** Deletes the account of the request's token with its sessions, keeping the reason given. */
     private void cancel(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         String phone = user.getString("phone");
@@ -727,17 +729,15 @@ public class StandInServer {
 
     /** The circle's kinds, each {id, name, children: [{id, name}]}: a child is a tab of posts. */
     private void circleTypes(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
+        if (signedOut(exchange, friend(exchange))) {
+            return;
         }
+        reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
     }
 
     /** A page of the posts of one tab (typeid), each with its forward count, and the tab's cover. */
     private void circlePosts(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, friend(exchange))) {
             return;
         }
         JSONObject circle = data.getJSONObject("circle");
@@ -766,8 +766,7 @@ public class StandInServer {
     /** A forward of a post (id) by the request's user: counted in the user's record of that post. */
     private void forward(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = friend(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONObject mine = null;
@@ -788,8 +787,7 @@ public class StandInServer {
 
     /** Who forwarded a post (the path's id), a page of {id, name, avatar, department, count, create_time}. */
     private void forwards(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, friend(exchange))) {
             return;
         }
         List<JSONObject> rows = new ArrayList<>();
@@ -841,7 +839,8 @@ public class StandInServer {
     private void rule(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         if (user == null) {
-            reply(exchange, "202", "请登录", new JSONObject());
+            // the analysis screen reads data as an object before it shows the info
+            reply(exchange, "202", "请先登录", new JSONObject());
             return;
         }
         List<String> ids = Arrays.asList(String.valueOf(params.get("ids")).split(","));
@@ -874,8 +873,7 @@ public class StandInServer {
     /** The user's own choice of subjects: known subject ids, at least one. */
     private void appsubject(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         String subject = String.valueOf(params.get("subject"));
@@ -892,8 +890,7 @@ public class StandInServer {
     /** Marks a plan task received by the user. */
     private void apptask(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         if (find(data.getJSONObject("plan").getJSONArray("tasks"), "id", params.get("taskid")) == null) {
@@ -910,8 +907,7 @@ public class StandInServer {
      */
     private void appplan(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONObject plan = data.getJSONObject("plan");
@@ -1117,9 +1113,10 @@ public class StandInServer {
     /** Creates the user's unpaid order of the goods (goods_id) and answers it with its pay page. */
     private void placeOrder(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
-        } else if (goods(params.get("goods_id")) == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (goods(params.get("goods_id")) == null) {
             reply(exchange, "201", "课程不存在", "");
         } else {
             JSONObject order = new JSONObject(order(user.getString("phone"), params.get("goods_id")).toString());
@@ -1131,8 +1128,7 @@ public class StandInServer {
     /** Records that the user studied a lesson (goods_class_id) with a status (2 = finished). */
     private void studyRecord(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         studyRecords.computeIfAbsent(user.getString("phone"), key -> new ConcurrentHashMap<>()).put(params.get("goods_class_id"),
@@ -1259,9 +1255,10 @@ public class StandInServer {
     private void unlock(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         JSONObject course = freeCourse(params.get("cid"));
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
-        } else if (course == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (course == null) {
             reply(exchange, "201", "课程不存在", "");
         } else {
             unlocks.computeIfAbsent(user.getString("phone"), key -> ConcurrentHashMap.newKeySet()).add(course.getString("id"));
@@ -1301,9 +1298,10 @@ public class StandInServer {
     /** Records that the user completed a lesson of a free course. */
     private void classhourDone(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
-        } else if (lesson(freeCourse(params.get("tid")), params.get("id")) == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (lesson(freeCourse(params.get("tid")), params.get("id")) == null) {
             reply(exchange, "201", "课时不存在", "");
         } else {
             studied(user).add(params.get("id"));
@@ -1319,6 +1317,14 @@ public class StandInServer {
             }
         }
         return null;
+    }
+
+    /** Whether the request comes without a user (none has its token): then it is answered 202, sign in first. */
+    private boolean signedOut(HttpExchange exchange, JSONObject user) throws IOException, JSONException {
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+        }
+        return user == null;
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */
