@@ -142,7 +142,7 @@ public class StandInServer {
         routes.put("GET /index/v1/applive", (exchange, params) -> pageReply(exchange, "暂无直播",
                 seedPage("lives", "type", params.get("type"), params.get("page"), 10, "image", "avatar", "live_url", "back_url", "url")));
         routes.put("GET /index/v1/material", (exchange, params) ->
-                reply(exchange, "200", "ok", seedPage("materials", null, null, "1", Integer.MAX_VALUE, "image")));
+                reply(exchange, "200", "ok", absolute(new JSONArray(data.getJSONArray("materials").toString()), "image")));
         routes.put("GET /index/v1/appupdate", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONObject("appupdate")));
         routes.put("POST /index/v1/loginout", this::loginout);
         routes.put("POST /index/v2/cancel", this::cancel);
