@@ -142,7 +142,7 @@ public class StandInServer {
         routes.put("GET /index/v1/applive", (exchange, params) -> pageReply(exchange, "暂无直播",
                 seedPage("lives", "type", params.get("type"), params.get("page"), 10, "image", "avatar", "live_url", "back_url", "url")));
         routes.put("GET /index/v1/material", (exchange, params) ->
-                reply(exchange, "200", "ok", seedPage("materials", null, null, "1", Integer.MAX_VALUE, "image")));
+                reply(exchange, "200", "ok", absolute(new JSONArray(data.getJSONArray("materials").toString()), "image")));
         routes.put("GET /index/v1/appupdate", (exchange, params) -> reply(exchange, "200", "ok", data.getJSONObject("appupdate")));
         routes.put("POST /index/v1/loginout", this::loginout);
         routes.put("POST /index/v2/cancel", this::cancel);
@@ -215,10 +215,9 @@ public class StandInServer {
 
     /** The billing service's word that an order was paid (by WeChat Pay); only a test calls it. */
     public void pay(String orderId) throws JSONException {
-        for (JSONObject order : orders) {
-            if (order.getString("id").equals(orderId)) {
-                order.put("status", "2").put("pay_time", now()).put("payway", "2");
-            }
+        JSONObject order = find(new JSONArray(orders), "id", orderId);
+        if (order != null) {
+            order.put("status", "2").put("pay_time", now()).put("payway", "2");
         }
     }
 
@@ -283,9 +282,10 @@ public class StandInServer {
 
     /** The splash's session check: 202 without a valid token, else the ad (200) or none (201). */
     private void appad(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (user(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (ads.isEmpty()) {
+        if (signedOut(exchange, user(exchange))) {
+            return;
+        }
+        if (ads.isEmpty()) {
             reply(exchange, "201", "暂无广告", "");
         } else {
             JSONArray data = new JSONArray();
@@ -341,12 +341,15 @@ public class StandInServer {
      */
     private JSONArray seedPage(String list, String key, String value, String page, int size, String... urls) throws JSONException {
         JSONArray rows = data.getJSONArray(list);
-        JSONArray out = new JSONArray();
-        int skip = (Integer.parseInt(page) - 1) * size;
-        for (int i = 0; i < rows.length() && out.length() < size; i++) {
-            if ((key == null || rows.getJSONObject(i).getString(key).equals(value)) && skip-- <= 0) {
-                out.put(absolute(new JSONObject(rows.getJSONObject(i).toString()), urls));
+        List<JSONObject> matching = new ArrayList<>();
+        for (int i = 0; i < rows.length(); i++) {
+            if (key == null || rows.getJSONObject(i).getString(key).equals(value)) {
+                matching.add(rows.getJSONObject(i));
             }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject row : page(matching, page, size)) {
+            out.put(absolute(new JSONObject(row.toString()), urls));
         }
         return out;
     }
@@ -362,12 +365,7 @@ public class StandInServer {
     }
 
     private JSONObject chapter(String id) throws JSONException {
-        for (int i = 0; i < chapters().length(); i++) {
-            if (chapters().getJSONObject(i).getString("id").equals(id)) {
-                return chapters().getJSONObject(i);
-            }
-        }
-        return null;
+        return find(chapters(), "id", id);
     }
 
     private JSONObject question(String id) throws JSONException {
@@ -394,8 +392,7 @@ public class StandInServer {
     /** The chapters with the user's progress: count, currentCount (answered), type "1" once every question is answered. */
     private void questionChapters(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONArray list = new JSONArray();
@@ -417,8 +414,11 @@ public class StandInServer {
     private void questions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         JSONObject chapter = chapter(params.get("id"));
-        if (user == null || chapter == null) {
-            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (chapter == null) {
+            reply(exchange, "201", "章节不存在", "");
             return;
         }
         JSONArray questions = chapter.getJSONArray("questions");
@@ -438,8 +438,11 @@ public class StandInServer {
     private void questionReport(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         JSONObject chapter = chapter(params.get("id"));
-        if (user == null || chapter == null) {
-            reply(exchange, user == null ? "202" : "201", user == null ? "请登录" : "章节不存在", "");
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (chapter == null) {
+            reply(exchange, "201", "章节不存在", "");
             return;
         }
         JSONArray questions = chapter.getJSONArray("questions");
@@ -454,24 +457,22 @@ public class StandInServer {
     /** The user's wrong answers, latest first, 10 a page: {count, single, multiple, list: [{id, content, update_time, pointsName, url}]}; 201 for an empty page. */
     private void errorQuestions(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         Map<String, String> book = wrongBook.getOrDefault(user.getString("phone"), new LinkedHashMap<>());
         List<String> ids = new ArrayList<>(book.keySet());
         java.util.Collections.reverse(ids);
-        int page = Integer.parseInt(params.getOrDefault("page", "1"));
         int single = 0;
+        for (String id : ids) {
+            single += question(id).getString("type").equals("1") ? 1 : 0;
+        }
         JSONArray list = new JSONArray();
-        for (int i = 0; i < ids.size(); i++) {
-            JSONObject question = question(ids.get(i));
-            single += question.getString("type").equals("1") ? 1 : 0;
-            if (i >= (page - 1) * 10 && i < page * 10) {
-                list.put(new JSONObject().put("id", ids.get(i)).put("content", question.getString("content"))
-                        .put("update_time", book.get(ids.get(i)))
-                        .put("pointsName", question.getString("pointsName")).put("url", pageUrl(ids.get(i), exchange)));
-            }
+        for (String id : page(ids, params.getOrDefault("page", "1"), 10)) {
+            JSONObject question = question(id);
+            list.put(new JSONObject().put("id", id).put("content", question.getString("content"))
+                    .put("update_time", book.get(id))
+                    .put("pointsName", question.getString("pointsName")).put("url", pageUrl(id, exchange)));
         }
         if (list.length() == 0) {
             reply(exchange, "201", "没有更多数据", "");
@@ -535,8 +536,7 @@ public class StandInServer {
     /** The user's profile (Mine tab and person settings), with the count of paid courses not yet evaluated. */
     private void my(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         int toEvaluate = 0;
@@ -558,9 +558,10 @@ public class StandInServer {
         } catch (IllegalArgumentException e) {
             // not base64: refused below
         }
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (!image.startsWith("data:image/") || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (!image.startsWith("data:image/") || javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes)) == null) {
             reply(exchange, "201", "图片格式错误", "");
         } else {
             String name = UUID.randomUUID() + ".png";
@@ -575,9 +576,10 @@ public class StandInServer {
     private void username(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         String name = String.valueOf(params.get("name")).trim();
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (name.isEmpty() || "null".equals(name)) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (name.isEmpty() || "null".equals(name)) {
             reply(exchange, "201", "昵称不能为空", "");
         } else {
             user.put("username", name);
@@ -588,8 +590,7 @@ public class StandInServer {
     /** The user's orders, newest first, of one status ("0" or none: all), a page of listRows. */
     private void myOrders(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         String status = params.containsKey("status") && !params.get("status").isEmpty() ? params.get("status") : "0";
@@ -599,11 +600,8 @@ public class StandInServer {
                 mine.add(0, order);
             }
         }
-        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
-        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
         JSONArray page = new JSONArray();
-        for (int i = Math.max(from, 0); i < Math.min(from + rows, mine.size()); i++) {
-            JSONObject order = mine.get(i);
+        for (JSONObject order : page(mine, params)) {
             JSONObject goods = goods(order.getString("goods_id"));
             page.put(new JSONObject(order.toString()).put("user_id", order.getString("phone")).put("goodsInfo",
                     absolute(new JSONObject().put("goods_id", goods.getString("id")).put("name", goods.getString("name"))
@@ -631,8 +629,7 @@ public class StandInServer {
     /** The courses of the user's paid orders: "2" to evaluate, "4" evaluated (with its comment_id). */
     private void myComments(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONArray rows = new JSONArray();
@@ -650,16 +647,17 @@ public class StandInServer {
     /** Posts the user's one comment on a paid order: score 1 to 5 and a text. */
     private void comment(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
+        if (signedOut(exchange, user)) {
+            return;
+        }
         JSONObject order = null;
-        for (JSONObject paid : user == null ? new ArrayList<JSONObject>() : paidOrders(user.getString("phone"))) {
+        for (JSONObject paid : paidOrders(user.getString("phone"))) {
             if (paid.getString("id").equals(params.get("order_id")) && paid.getString("goods_id").equals(params.get("goods_id"))) {
                 order = paid;
             }
         }
         String content = params.getOrDefault("content", "").trim();
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else if (order == null) {
+        if (order == null) {
             reply(exchange, "201", "订单不存在或未支付", "");
         } else if (commentOf(order.getString("id")) != null) {
             reply(exchange, "201", "已评价", "");
@@ -674,24 +672,22 @@ public class StandInServer {
     }
 
     private void commentDetail(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        for (JSONObject comment : comments) {
-            if (comment.getString("comment_id").equals(params.get("id"))) {
-                reply(exchange, "200", "ok", new JSONObject().put("score", comment.getString("score"))
-                        .put("content", comment.getString("content")).put("publish_time", comment.getString("create_time")));
-                return;
-            }
+        JSONObject comment = find(new JSONArray(comments), "comment_id", params.get("id"));
+        if (comment == null) {
+            reply(exchange, "201", "评价不存在", "");
+        } else {
+            reply(exchange, "200", "ok", new JSONObject().put("score", comment.getString("score"))
+                    .put("content", comment.getString("content")).put("publish_time", comment.getString("create_time")));
         }
-        reply(exchange, "201", "评价不存在", "");
     }
 
     private void feedback(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            feedbacks.add(new JSONObject().put("phone", user.getString("phone")).put("content", params.get("content")).put("create_time", now()));
-            reply(exchange, "200", "感谢您的反馈", "");
+        if (signedOut(exchange, user)) {
+            return;
         }
+        feedbacks.add(new JSONObject().put("phone", user.getString("phone")).put("content", params.get("content")).put("create_time", now()));
+        reply(exchange, "200", "感谢您的反馈", "");
     }
 
     private List<JSONObject> paidOrders(String phone) throws JSONException {
@@ -705,29 +701,22 @@ public class StandInServer {
     }
 
     private JSONObject commentOf(String orderId) throws JSONException {
-        for (JSONObject comment : comments) {
-            if (comment.getString("order_id").equals(orderId)) {
-                return comment;
-            }
-        }
-        return null;
+        return find(new JSONArray(comments), "order_id", orderId);
     }
 
     /** Ends the session of the request's token. */
     private void loginout(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (user(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
-            reply(exchange, "200", "退出成功", "");
+        if (signedOut(exchange, user(exchange))) {
+            return;
         }
+        tokens.remove(exchange.getRequestHeaders().getFirst("tokenId"));
+        reply(exchange, "200", "退出成功", "");
     }
 
     /** Deletes the account of the request's token with its sessions, keeping the reason given. */
     private void cancel(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         String phone = user.getString("phone");
@@ -740,17 +729,15 @@ public class StandInServer {
 
     /** The circle's kinds, each {id, name, children: [{id, name}]}: a child is a tab of posts. */
     private void circleTypes(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
-        } else {
-            reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
+        if (signedOut(exchange, friend(exchange))) {
+            return;
         }
+        reply(exchange, "200", "ok", data.getJSONObject("circle").getJSONArray("types"));
     }
 
     /** A page of the posts of one tab (typeid), each with its forward count, and the tab's cover. */
     private void circlePosts(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, friend(exchange))) {
             return;
         }
         JSONObject circle = data.getJSONObject("circle");
@@ -764,12 +751,8 @@ public class StandInServer {
                     count += record.getInt("count");
                 }
                 post.put("count", String.valueOf(count));
-                for (int f = 0; f < post.getJSONArray("file").length(); f++) {
-                    absolute(post.getJSONArray("file").getJSONObject(f), "src");
-                }
-                for (int o = 0; o < post.getJSONArray("other").length(); o++) {
-                    absolute(post.getJSONArray("other").getJSONObject(o), "litpic");
-                }
+                absolute(post.getJSONArray("file"), "src");
+                absolute(post.getJSONArray("other"), "litpic");
                 matching.add(post);
             }
         }
@@ -783,8 +766,7 @@ public class StandInServer {
     /** A forward of a post (id) by the request's user: counted in the user's record of that post. */
     private void forward(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = friend(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONObject mine = null;
@@ -805,8 +787,7 @@ public class StandInServer {
 
     /** Who forwarded a post (the path's id), a page of {id, name, avatar, department, count, create_time}. */
     private void forwards(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
-        if (friend(exchange) == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, friend(exchange))) {
             return;
         }
         List<JSONObject> rows = new ArrayList<>();
@@ -829,11 +810,15 @@ public class StandInServer {
         return records;
     }
 
-    /** The page (params page, from 1, and listRows) of a list. */
-    private static List<JSONObject> page(List<JSONObject> list, Map<String, String> params) {
-        int rows = Integer.parseInt(params.get("listRows"));
-        int from = Math.min(list.size(), (Integer.parseInt(params.get("page")) - 1) * rows);
-        return list.subList(from, Math.min(list.size(), from + rows));
+    /** The page (params page, from 1, and listRows; by default the first 10 rows) of a list. */
+    private static <T> List<T> page(List<T> list, Map<String, String> params) {
+        return page(list, params.getOrDefault("page", "1"), Integer.parseInt(params.getOrDefault("listRows", "10")));
+    }
+
+    /** Page n (from 1) of a list, this many rows a page. */
+    private static <T> List<T> page(List<T> list, String page, int rows) {
+        int from = (Integer.parseInt(page) - 1) * rows;
+        return list.subList(Math.max(0, Math.min(list.size(), from)), Math.max(0, Math.min(list.size(), from + rows)));
     }
 
     /** The exam plan of the request's user, made empty on first use. */
@@ -854,7 +839,8 @@ public class StandInServer {
     private void rule(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         if (user == null) {
-            reply(exchange, "202", "请登录", new JSONObject());
+            // the analysis screen reads data as an object before it shows the info
+            reply(exchange, "202", "请先登录", new JSONObject());
             return;
         }
         List<String> ids = Arrays.asList(String.valueOf(params.get("ids")).split(","));
@@ -887,8 +873,7 @@ public class StandInServer {
     /** The user's own choice of subjects: known subject ids, at least one. */
     private void appsubject(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         String subject = String.valueOf(params.get("subject"));
@@ -905,19 +890,15 @@ public class StandInServer {
     /** Marks a plan task received by the user. */
     private void apptask(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
-        JSONArray tasks = data.getJSONObject("plan").getJSONArray("tasks");
-        for (int i = 0; i < tasks.length(); i++) {
-            if (tasks.getJSONObject(i).getString("id").equals(params.get("taskid"))) {
-                plan(user).getJSONArray("tasks").put(params.get("taskid"));
-                reply(exchange, "200", "ok", new JSONObject());
-                return;
-            }
+        if (find(data.getJSONObject("plan").getJSONArray("tasks"), "id", params.get("taskid")) == null) {
+            reply(exchange, "201", "任务不存在", "");
+        } else {
+            plan(user).getJSONArray("tasks").put(params.get("taskid"));
+            reply(exchange, "200", "ok", new JSONObject());
         }
-        reply(exchange, "201", "任务不存在", "");
     }
 
     /**
@@ -926,20 +907,16 @@ public class StandInServer {
      */
     private void appplan(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         JSONObject plan = data.getJSONObject("plan");
-        JSONArray tasks = new JSONArray();
-        for (int i = 0; i < plan.getJSONArray("tasks").length(); i++) {
-            JSONObject task = absolute(new JSONObject(plan.getJSONArray("tasks").getJSONObject(i).toString()), "url");
-            tasks.put(task.put("receive", plan(user).getJSONArray("tasks").toString().contains("\"" + task.getString("id") + "\"") ? "1" : "0"));
+        JSONArray tasks = absolute(new JSONArray(plan.getJSONArray("tasks").toString()), "url");
+        for (int i = 0; i < tasks.length(); i++) {
+            JSONObject task = tasks.getJSONObject(i);
+            task.put("receive", plan(user).getJSONArray("tasks").toString().contains("\"" + task.getString("id") + "\"") ? "1" : "0");
         }
-        JSONArray lives = new JSONArray();
-        for (int i = 0; i < plan.getJSONArray("lives").length(); i++) {
-            lives.put(absolute(new JSONObject(plan.getJSONArray("lives").getJSONObject(i).toString()), "image"));
-        }
+        JSONArray lives = absolute(new JSONArray(plan.getJSONArray("lives").toString()), "image");
         reply(exchange, "200", "ok", absolute(new JSONObject().put("username", user.getString("username"))
                 .put("avatar", user.getString("avatar")).put("subject", subjectNames(plan(user).getString("subject")))
                 .put("countdown", String.valueOf(countdown())).put("progress", plan.getJSONObject("progress"))
@@ -949,12 +926,10 @@ public class StandInServer {
     /** The titles of these subject ids, joined by "、" ("" if one is unknown). */
     private String subjectNames(String ids) throws JSONException {
         List<String> names = new ArrayList<>();
-        JSONArray subjects = data.getJSONArray("subjects");
         for (String id : ids.split(",")) {
-            for (int i = 0; i < subjects.length(); i++) {
-                if (subjects.getJSONObject(i).getString("id").equals(id)) {
-                    names.add(subjects.getJSONObject(i).getString("title"));
-                }
+            JSONObject subject = find(data.getJSONArray("subjects"), "id", id);
+            if (subject != null) {
+                names.add(subject.getString("title"));
             }
         }
         return names.size() == ids.split(",").length ? String.join("、", names) : "";
@@ -1012,25 +987,17 @@ public class StandInServer {
         return new JSONObject().put("token", login(phone)).put("tokenFriendsId", friendsToken(phone));
     }
 
-    /** The data file's WeChat identity {id, openid, unionid, phone} with this key's value, or null. */
-    private JSONObject wechat(String key, String value) throws JSONException {
-        JSONArray identities = data.getJSONArray("wechat");
-        for (int i = 0; i < identities.length(); i++) {
-            if (identities.getJSONObject(i).getString(key).equals(value)) {
-                return identities.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    /** WeChat login: an identity bound to a phone logs in; a new one is kept and must bind a phone (203, its wid). */
+    /**
+     * WeChat login: an identity of the data file's "wechat" {id, openid, unionid, phone} bound to a
+     * phone logs in; a new one is kept and must bind a phone (203, its wid).
+     */
     private void weixinLogin(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         String openid = params.getOrDefault("openid", "");
         if (openid.isEmpty()) {
             reply(exchange, "201", "微信授权信息不完整", new JSONObject());
             return;
         }
-        JSONObject identity = wechat("openid", openid);
+        JSONObject identity = find(data.getJSONArray("wechat"), "openid", openid);
         if (identity == null) {
             identity = new JSONObject().put("id", String.valueOf(data.getJSONArray("wechat").length() + 1))
                     .put("openid", openid).put("unionid", params.getOrDefault("unionid", "")).put("phone", "");
@@ -1046,7 +1013,7 @@ public class StandInServer {
     /** Binds the phone whose SMS code is given to the WeChat identity wid, then logs in. */
     private void bindingPhone(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         String phone = params.getOrDefault("phone", "");
-        JSONObject identity = wechat("id", params.getOrDefault("wid", ""));
+        JSONObject identity = find(data.getJSONArray("wechat"), "id", params.getOrDefault("wid", ""));
         if (phone.isEmpty() || params.getOrDefault("code", "").isEmpty()) {
             reply(exchange, "201", "手机号码和验证码不能为空", "");
         } else if (identity == null) {
@@ -1061,13 +1028,7 @@ public class StandInServer {
 
     /** The seed goods with this id, or null. */
     private JSONObject goods(String id) throws JSONException {
-        JSONArray goods = data.getJSONArray("goods");
-        for (int i = 0; i < goods.length(); i++) {
-            if (goods.getJSONObject(i).getString("id").equals(id)) {
-                return goods.getJSONObject(i);
-            }
-        }
-        return null;
+        return find(data.getJSONArray("goods"), "id", id);
     }
 
     /** A copy of the goods as lists and the detail show it: without its chapters, paths made full URLs. */
@@ -1080,7 +1041,7 @@ public class StandInServer {
         return card;
     }
 
-    /** The goods of a category, in the category's order. */
+    /** The goods a category (or a home feed section) lists by id, in its order. */
     private JSONArray categoryGoods(JSONObject category) throws JSONException {
         JSONArray list = new JSONArray();
         JSONArray ids = category.getJSONArray("goods");
@@ -1152,9 +1113,10 @@ public class StandInServer {
     /** Creates the user's unpaid order of the goods (goods_id) and answers it with its pay page. */
     private void placeOrder(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
-        } else if (goods(params.get("goods_id")) == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (goods(params.get("goods_id")) == null) {
             reply(exchange, "201", "课程不存在", "");
         } else {
             JSONObject order = new JSONObject(order(user.getString("phone"), params.get("goods_id")).toString());
@@ -1166,8 +1128,7 @@ public class StandInServer {
     /** Records that the user studied a lesson (goods_class_id) with a status (2 = finished). */
     private void studyRecord(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
+        if (signedOut(exchange, user)) {
             return;
         }
         studyRecords.computeIfAbsent(user.getString("phone"), key -> new ConcurrentHashMap<>()).put(params.get("goods_class_id"),
@@ -1183,11 +1144,8 @@ public class StandInServer {
                 all.add(0, comment);
             }
         }
-        int rows = Integer.parseInt(params.getOrDefault("listRows", "10"));
-        int from = (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * rows;
         JSONArray page = new JSONArray();
-        for (int i = Math.max(from, 0); i < all.size() && i < from + rows; i++) {
-            JSONObject comment = all.get(i);
+        for (JSONObject comment : page(all, params)) {
             String phone = comment.getString("phone");
             JSONObject author = users.get(phone);
             page.put(absolute(new JSONObject().put("username", author == null ? "学员" + phone.substring(phone.length() - 4) : author.getString("username"))
@@ -1229,27 +1187,14 @@ public class StandInServer {
             for (String list : new String[]{"adList", "navList", "liveList", "courseList", "rowList", "centerList"}) {
                 section.put(list, section.optJSONArray(list) == null ? new JSONArray() : section.getJSONArray(list));
             }
-            for (int j = 0; j < section.getJSONArray("adList").length(); j++) {
-                absolute(section.getJSONArray("adList").getJSONObject(j), "file", "url");
-            }
-            for (int j = 0; j < section.getJSONArray("navList").length(); j++) {
-                absolute(section.getJSONArray("navList").getJSONObject(j), "icon", "url");
-            }
-            for (int j = 0; j < section.getJSONArray("liveList").length(); j++) {
-                absolute(section.getJSONArray("liveList").getJSONObject(j), "image", "avatar", "url", "back_url");
-            }
+            absolute(section.getJSONArray("adList"), "file", "url");
+            absolute(section.getJSONArray("navList"), "icon", "url");
+            absolute(section.getJSONArray("liveList"), "image", "avatar", "url", "back_url");
             if (section.getString("type").equals("4")) {
                 section.put("courseList", freeCourses(user(exchange)));
             }
-            JSONArray ids = section.optJSONArray("goods");
-            for (int j = 0; ids != null && j < ids.length(); j++) {
-                for (int k = 0; k < data.getJSONArray("goods").length(); k++) {
-                    JSONObject goods = new JSONObject(data.getJSONArray("goods").getJSONObject(k).toString());
-                    if (goods.getString("id").equals(ids.getString(j))) {
-                        absolute(goods.getJSONObject("attr"), "page_url");
-                        section.getJSONArray("centerList").put(absolute(goods, "image", "detail"));
-                    }
-                }
+            if (section.optJSONArray("goods") != null) {
+                section.put("centerList", categoryGoods(section));
             }
             section.remove("goods");
         }
@@ -1284,13 +1229,7 @@ public class StandInServer {
 
     /** The free course with this id in the data file, or null. */
     private JSONObject freeCourse(String id) throws JSONException {
-        JSONArray courses = data.getJSONArray("free_courses");
-        for (int i = 0; i < courses.length(); i++) {
-            if (courses.getJSONObject(i).getString("id").equals(id)) {
-                return courses.getJSONObject(i);
-            }
-        }
-        return null;
+        return find(data.getJSONArray("free_courses"), "id", id);
     }
 
     /** The lesson with this id of that free course, or null. */
@@ -1316,9 +1255,10 @@ public class StandInServer {
     private void unlock(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         JSONObject course = freeCourse(params.get("cid"));
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
-        } else if (course == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (course == null) {
             reply(exchange, "201", "课程不存在", "");
         } else {
             unlocks.computeIfAbsent(user.getString("phone"), key -> ConcurrentHashMap.newKeySet()).add(course.getString("id"));
@@ -1358,14 +1298,33 @@ public class StandInServer {
     /** Records that the user completed a lesson of a free course. */
     private void classhourDone(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            reply(exchange, "202", "请先登录", "");
-        } else if (lesson(freeCourse(params.get("tid")), params.get("id")) == null) {
+        if (signedOut(exchange, user)) {
+            return;
+        }
+        if (lesson(freeCourse(params.get("tid")), params.get("id")) == null) {
             reply(exchange, "201", "课时不存在", "");
         } else {
             studied(user).add(params.get("id"));
             reply(exchange, "200", "ok", new JSONObject());
         }
+    }
+
+    /** The first row of the list whose key has this value (the same object), or null. */
+    private static JSONObject find(JSONArray rows, String key, String value) throws JSONException {
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getString(key).equals(value)) {
+                return rows.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Whether the request comes without a user (none has its token): then it is answered 202, sign in first. */
+    private boolean signedOut(HttpExchange exchange, JSONObject user) throws IOException, JSONException {
+        if (user == null) {
+            reply(exchange, "202", "请先登录", "");
+        }
+        return user == null;
     }
 
     /** Keeps the request's params under its method and path, for tests to read back; answers ok. */
@@ -1392,6 +1351,14 @@ public class StandInServer {
             }
         }
         return object;
+    }
+
+    /** Makes the given fields of each row that hold a path on this server into full URLs. */
+    private JSONArray absolute(JSONArray rows, String... keys) throws JSONException {
+        for (int i = 0; i < rows.length(); i++) {
+            absolute(rows.getJSONObject(i), keys);
+        }
+        return rows;
     }
 
     private void reply(HttpExchange exchange, String code, String info, Object data) throws IOException, JSONException {
