@@ -2,8 +2,6 @@ package com.belrefen.jrzp.activity;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.belrefen.jrzp.R;
@@ -25,6 +23,7 @@ import backend.StandInServer;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -49,21 +48,13 @@ public class MyEvaluateActivityNewCpaTest {
         server.stop();
     }
 
-    /** Taps the first row of the list, as a finger would. */
-    private static void tapFirstRow(RecyclerView list) {
-        View row = list.getChildAt(0);
-        float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void paidCourseIsEvaluatedWithStarsAndTextThenShownAsEvaluated() throws Exception {
         ActivityController<MyEvaluateActivityNewCpa> controller = Robolectric.buildActivity(MyEvaluateActivityNewCpa.class).setup();
         MyEvaluateActivityNewCpa mine = controller.get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         waitUntil(() -> texts(list).contains("评价课程"));
-        tapFirstRow(list);
+        tapRow(list, 0);
         EvaluateDetailActivityNewCpa write = Robolectric.buildActivity(EvaluateDetailActivityNewCpa.class, nextStarted(mine)).setup().get();
         assertEquals("审计全程班", ((TextView) write.findViewById(R.id.tv_title)).getText().toString());
         write.findViewById(R.id.iv_star4).performClick();
@@ -74,7 +65,7 @@ public class MyEvaluateActivityNewCpaTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         controller.pause().resume();
         waitUntil(() -> texts(list).contains("已评价"));
-        tapFirstRow(list);
+        tapRow(list, 0);
         EvaluateDetailActivity1NewCpa posted = Robolectric.buildActivity(EvaluateDetailActivity1NewCpa.class, nextStarted(mine)).setup().get();
         waitUntil(() -> texts(posted.getWindow().getDecorView()).contains("讲得清楚"));
         assertEquals(R.drawable.icon_stars_xl, shadowOf(posted.findViewById(R.id.iv_star4).getBackground()).getCreatedFromResId());

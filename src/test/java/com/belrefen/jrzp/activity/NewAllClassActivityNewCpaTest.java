@@ -1,9 +1,7 @@
 package com.belrefen.jrzp.activity;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.belrefen.jrzp.R;
@@ -25,6 +23,7 @@ import backend.StandInServer;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -57,13 +56,7 @@ public class NewAllClassActivityNewCpaTest {
         List<String> shown = texts(all.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("精品课程", "审计全程班", "章节精讲与真题串讲", "¥199.00")));
 
-        RecyclerView list = all.findViewById(R.id.recyclerView);
-        View row = list.getChildAt(1);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        tapRow((RecyclerView) all.findViewById(R.id.recyclerView), 1);
         Intent next = nextStarted(all);
         assertEquals(NewClassDetailActivityCopy.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("goodsId"));
