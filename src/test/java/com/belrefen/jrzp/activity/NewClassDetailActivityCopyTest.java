@@ -28,6 +28,7 @@ import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -206,8 +207,7 @@ public class NewClassDetailActivityCopyTest {
         studied("2031");
         final NewClassDetailActivityCopy detail = open("102");
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("已学完"));
-        long until = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > until);
+        waitForAnswers();
 
         detail.findViewById(R.id.tv_addwc1).performClick();
         assertEquals("该目录下没有课程", ShadowToast.getTextOfLatestToast());
