@@ -30,6 +30,7 @@ import backend.StandInServer;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -124,8 +125,7 @@ public class MainActivityNewCpaTest {
         server.data.getJSONObject("livecode").put("eject", "0");
         Intent login = new Intent(RuntimeEnvironment.getApplication(), MainActivityNewCpa.class).putExtra("fromlogin", "login");
         MainActivityNewCpa main = Robolectric.buildActivity(MainActivityNewCpa.class, login).setup().get();
-        android.support.v7.widget.RecyclerView feed = main.findViewById(R.id.recyclerView);
-        waitUntil(() -> feed.getAdapter().getItemCount() > 0);
+        waitForAnswers();
         assertEquals(null, ShadowDialog.getLatestDialog());
 
         main.findViewById(R.id.lav).performClick();

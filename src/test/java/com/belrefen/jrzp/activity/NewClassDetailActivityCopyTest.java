@@ -175,6 +175,7 @@ public class NewClassDetailActivityCopyTest {
         detail.findViewById(R.id.tv_addwc1).performClick();
         Intent page = nextStarted(detail);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
+        waitForAnswers();
         assertEquals(1, server.orders.size());
         assertEquals(server.orders.get(0).getString("pay_url"), page.getDataString());
         waitUntil(() -> server.received.get(RECORD).size() == 2);
