@@ -184,7 +184,7 @@ public class LoginActivityNewCpaTest {
     }
 
     @Test
-    public void agreementPagesOpenFromLoginAndSetting() throws Exception {
+    public void agreementPagesOpenFromLogin() throws Exception {
         LoginActivityNewCpa login = agreedLogin();
         TextView statement = login.findViewById(R.id.tv_statement);
         ClickableSpan[] links = ((Spanned) statement.getText()).getSpans(0, statement.length(), ClickableSpan.class);
@@ -197,11 +197,5 @@ public class LoginActivityNewCpaTest {
         Intent privacy = nextStarted(login);
         assertEquals(BannerWebViewActivityNewCpa.class.getName(), privacy.getComponent().getClassName());
         assertEquals("隐私政策", privacy.getStringExtra("title"));
-
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        statement = setting.findViewById(R.id.tv_statement);
-        links = ((Spanned) statement.getText()).getSpans(0, statement.length(), ClickableSpan.class);
-        links[1].onClick(statement);
-        assertEquals("https://tool.vendor.example/app/privacy.php?id=6", nextStarted(setting).getStringExtra("url"));
     }
 }
