@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belrefen.ccbddemo.activity.LivePlayActivity;
 import com.belrefen.jrzp.R;
@@ -33,7 +35,6 @@ import java.util.List;
 
 import backend.StandInServer;
 
-import static com.belrefen.jrzp.AppDriver.clickText;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
@@ -83,6 +84,34 @@ public class HomeFragmentCopyTest {
     private void showLiveSlide(int slide) {
         ((ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.xbannerbd)).getChildAt(0)).setCurrentItem(slide, false);
         shadowOf(main.getMainLooper()).idle();
+    }
+
+    /** Clicks the shown text's nearest view (itself or a parent) that has a click listener. */
+    private static void clickText(View root, String text) {
+        View view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
