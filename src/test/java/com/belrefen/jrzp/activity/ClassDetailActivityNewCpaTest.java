@@ -19,10 +19,12 @@ import org.robolectric.annotation.Config;
 
 import backend.StandInServer;
 
+import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,24 +97,16 @@ public class ClassDetailActivityNewCpaTest {
         waitUntil(() -> server.studied.containsKey("13800000000") && server.studied.get("13800000000").contains("2013"));
     }
 
-    /** Taps the button until its configured page has arrived and returns the screen it opened. */
-    private static Intent opened(ClassDetailActivityNewCpa activity, int button) throws Exception {
-        Intent[] started = new Intent[1];
-        waitUntil(() -> {
-            activity.findViewById(button).performClick();
-            started[0] = shadowOf(activity).getNextStartedActivity();
-            return started[0].getStringExtra("url") != null;
-        });
-        return started[0];
-    }
-
     @Test
     public void downloadAndGetInfoOpenTheConfiguredPages() throws Exception {
         ClassDetailActivityNewCpa activity = open();
-        Intent download = opened(activity, R.id.mydownvideo);
+        waitForAnswers();
+        activity.findViewById(R.id.mydownvideo).performClick();
+        Intent download = nextStarted(activity);
         assertEquals("下载视频", download.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/app/download.html", download.getStringExtra("url"));
-        Intent info = opened(activity, R.id.tv_getinfo);
+        activity.findViewById(R.id.tv_getinfo).performClick();
+        Intent info = nextStarted(activity);
         assertEquals("客服", info.getStringExtra("title"));
         assertEquals(server.baseUrl() + "/app/kefu.html", info.getStringExtra("url"));
     }

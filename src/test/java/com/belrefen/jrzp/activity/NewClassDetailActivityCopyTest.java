@@ -60,16 +60,6 @@ public class NewClassDetailActivityCopyTest {
         return detail;
     }
 
-    /** Taps the button until the detail's own catalogue has arrived and the player is started. */
-    private Intent learn(final NewClassDetailActivityCopy detail, final int button) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            detail.findViewById(button).performClick();
-            return (next[0] = shadowOf(detail).getNextStartedActivity()) != null;
-        });
-        return next[0];
-    }
-
     private void studied(String lessonId) throws Exception {
         server.studyRecords.computeIfAbsent(PHONE, key -> new java.util.concurrent.ConcurrentHashMap<>())
                 .put(lessonId, new JSONObject().put("status", "2").put("study_time", "2026-12-10 09:00:00"));
@@ -91,13 +81,11 @@ public class NewClassDetailActivityCopyTest {
         assertEquals("审计全程班", view.get("goods_name"));
         assertEquals("11", view.get("category_id"));
 
-        final Intent[] service = new Intent[1];
-        waitUntil(() -> {
-            detail.findViewById(R.id.myBtn).performClick();
-            service[0] = shadowOf(detail).getNextStartedActivity();
-            return (server.baseUrl() + "/app/kefu.html").equals(service[0].getStringExtra("url"));
-        });
-        assertEquals(BannerWebViewActivityNewCpa.class.getName(), service[0].getComponent().getClassName());
+        waitForAnswers();
+        detail.findViewById(R.id.myBtn).performClick();
+        Intent service = nextStarted(detail);
+        assertEquals(server.baseUrl() + "/app/kefu.html", service.getStringExtra("url"));
+        assertEquals(BannerWebViewActivityNewCpa.class.getName(), service.getComponent().getClassName());
         waitUntil(() -> server.received.get(RECORD).stream().anyMatch(record -> "kefu".equals(record.get("behavior_type"))));
     }
 
@@ -110,10 +98,9 @@ public class NewClassDetailActivityCopyTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("介绍", "评价")));
         assertFalse(shown.toString(), shown.contains("目录"));
-        waitUntil(() -> {
-            detail.findViewById(R.id.tv_addwc).performClick();
-            return texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信号：jrzp_tutor");
-        });
+        waitForAnswers();
+        detail.findViewById(R.id.tv_addwc).performClick();
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信号：jrzp_tutor"));
         assertTrue(server.orders.isEmpty());
     }
 
@@ -190,7 +177,9 @@ public class NewClassDetailActivityCopyTest {
         NewClassDetailActivityCopy detail = open("101");
         assertEquals("立即学习", ((TextView) detail.findViewById(R.id.tv_addwc)).getText().toString());
 
-        Intent next = learn(detail, R.id.tv_addwc);
+        waitForAnswers();
+        detail.findViewById(R.id.tv_addwc).performClick();
+        Intent next = nextStarted(detail);
         assertEquals(NewClassVideoActivityNewCpa.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("index"));
         List<NewClassVideoBeansNewCpa> lessons = (List<NewClassVideoBeansNewCpa>) next.getSerializableExtra("list");
