@@ -28,6 +28,7 @@ import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,16 +60,6 @@ public class NewClassDetailActivityCopyTest {
         return detail;
     }
 
-    /** Taps the button until the detail's own catalogue has arrived and the player is started. */
-    private Intent learn(final NewClassDetailActivityCopy detail, final int button) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> {
-            detail.findViewById(button).performClick();
-            return (next[0] = shadowOf(detail).getNextStartedActivity()) != null;
-        });
-        return next[0];
-    }
-
     private void studied(String lessonId) throws Exception {
         server.studyRecords.computeIfAbsent(PHONE, key -> new java.util.concurrent.ConcurrentHashMap<>())
                 .put(lessonId, new JSONObject().put("status", "2").put("study_time", "2026-12-10 09:00:00"));
@@ -90,13 +81,11 @@ public class NewClassDetailActivityCopyTest {
         assertEquals("审计全程班", view.get("goods_name"));
         assertEquals("11", view.get("category_id"));
 
-        final Intent[] service = new Intent[1];
-        waitUntil(() -> {
-            detail.findViewById(R.id.myBtn).performClick();
-            service[0] = shadowOf(detail).getNextStartedActivity();
-            return (server.baseUrl() + "/app/kefu.html").equals(service[0].getStringExtra("url"));
-        });
-        assertEquals(BannerWebViewActivityNewCpa.class.getName(), service[0].getComponent().getClassName());
+        waitForAnswers();
+        detail.findViewById(R.id.myBtn).performClick();
+        Intent service = nextStarted(detail);
+        assertEquals(server.baseUrl() + "/app/kefu.html", service.getStringExtra("url"));
+        assertEquals(BannerWebViewActivityNewCpa.class.getName(), service.getComponent().getClassName());
         waitUntil(() -> server.received.get(RECORD).stream().anyMatch(record -> "kefu".equals(record.get("behavior_type"))));
     }
 
@@ -109,10 +98,9 @@ public class NewClassDetailActivityCopyTest {
         List<String> shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("介绍", "评价")));
         assertFalse(shown.toString(), shown.contains("目录"));
-        waitUntil(() -> {
-            detail.findViewById(R.id.tv_addwc).performClick();
-            return texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信号：jrzp_tutor");
-        });
+        waitForAnswers();
+        detail.findViewById(R.id.tv_addwc).performClick();
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("微信号：jrzp_tutor"));
         assertTrue(server.orders.isEmpty());
     }
 
@@ -174,6 +162,7 @@ public class NewClassDetailActivityCopyTest {
         detail.findViewById(R.id.tv_addwc1).performClick();
         Intent page = nextStarted(detail);
         assertEquals(Intent.ACTION_VIEW, page.getAction());
+        waitForAnswers();
         assertEquals(1, server.orders.size());
         assertEquals(server.orders.get(0).getString("pay_url"), page.getDataString());
         waitUntil(() -> server.received.get(RECORD).size() == 2);
@@ -188,7 +177,9 @@ public class NewClassDetailActivityCopyTest {
         NewClassDetailActivityCopy detail = open("101");
         assertEquals("立即学习", ((TextView) detail.findViewById(R.id.tv_addwc)).getText().toString());
 
-        Intent next = learn(detail, R.id.tv_addwc);
+        waitForAnswers();
+        detail.findViewById(R.id.tv_addwc).performClick();
+        Intent next = nextStarted(detail);
         assertEquals(NewClassVideoActivityNewCpa.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("index"));
         List<NewClassVideoBeansNewCpa> lessons = (List<NewClassVideoBeansNewCpa>) next.getSerializableExtra("list");
@@ -206,8 +197,7 @@ public class NewClassDetailActivityCopyTest {
         studied("2031");
         final NewClassDetailActivityCopy detail = open("102");
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("已学完"));
-        long until = System.currentTimeMillis() + 1000;
-        waitUntil(() -> System.currentTimeMillis() > until);
+        waitForAnswers();
 
         detail.findViewById(R.id.tv_addwc1).performClick();
         assertEquals("该目录下没有课程", ShadowToast.getTextOfLatestToast());
