@@ -35,6 +35,7 @@ import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,6 +87,7 @@ public class BroadcastActivityNewCpaTest {
         assertEquals(10, list(0).getAdapter().getItemCount());
         assertEquals(Arrays.asList("审计考前串讲", "2027-01-10 19:30:00", "预约"), texts(list(0).getChildAt(0)));
         assertEquals(Arrays.asList("审计高频考点回放", "2026-11-28 19:30:00", "回放"), texts(list(1).getChildAt(0)));
+        waitForAnswers();
         broadcast.findViewById(R.id.lin_right).performClick();
         assertEquals(server.baseUrl() + "/app/kefu.html", nextStarted(broadcast).getStringExtra("url"));
 

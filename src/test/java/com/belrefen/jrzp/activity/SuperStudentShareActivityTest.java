@@ -24,6 +24,7 @@ import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -54,6 +55,7 @@ public class SuperStudentShareActivityTest {
         waitUntil(() -> list.getChildCount() > 0);
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(Arrays.asList("三个月通过审计的复习方法", "2026-12-01"), texts(list.getChildAt(0)));
+        waitForAnswers();
         share.findViewById(R.id.lin_right).performClick();
         Intent service = nextStarted(share);
         assertEquals(BannerWebViewActivityNewCpa.class.getName(), service.getComponent().getClassName());
