@@ -180,13 +180,16 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         mLoadMoreListener.onLoadMore(this);
     }
 
-    /** Ends the given state after the delay; no-more-data is set whatever the state, and never cleared. */
-    private SmartRefreshLayout finish(int delayed, final int state, final boolean noMoreData) {
+    /**
+     * Ends the given state after the delay; no-more-data then takes the given value whatever the
+     * state, or stays as it is when that is null. A successful refresh clears it.
+     */
+    private SmartRefreshLayout finish(int delayed, final int state, final Boolean noMoreData) {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (noMoreData) {
-                    mNoMoreData = true;
+                if (noMoreData != null) {
+                    mNoMoreData = noMoreData;
                 }
                 if (mState == state) {
                     mState = IDLE;
@@ -237,23 +240,23 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     public SmartRefreshLayout finishRefresh() {
-        return finish(0, REFRESHING, false);
+        return finishRefresh(true);
     }
 
     public SmartRefreshLayout finishRefresh(boolean success) {
-        return finish(0, REFRESHING, false);
+        return finish(0, REFRESHING, success ? false : null);
     }
 
     public SmartRefreshLayout finishLoadMore() {
-        return finish(0, LOADING, false);
+        return finish(0, LOADING, null);
     }
 
     public SmartRefreshLayout finishLoadMore(boolean success) {
-        return finish(0, LOADING, false);
+        return finish(0, LOADING, null);
     }
 
     public SmartRefreshLayout finishLoadMore(int delayed, boolean success, boolean noMoreData) {
-        return finish(delayed, LOADING, noMoreData);
+        return finish(delayed, LOADING, noMoreData ? true : null);
     }
 
     public SmartRefreshLayout finishLoadMoreWithNoMoreData() {

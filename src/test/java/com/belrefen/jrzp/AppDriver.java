@@ -123,6 +123,15 @@ public final class AppDriver {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
     }
 
+    /** Pulls the content down with a finger (down near the top, 300 px down, release): refresh at the top of a list. */
+    public static void pullDown(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + 300, 0));
+    }
+
     /**
      * Does the system's part of starting an activity that Robolectric leaves out: from now on each
      * started intent is parcelled at the moment it is started, so what a caller changes in an

@@ -1,15 +1,27 @@
 package com.belrefen.jrzp.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrefen.ccbddemo.activity.LivePlayActivity;
 import com.belrefen.jrzp.R;
+import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.beans.HomeBroadcastBeansNewCpa;
 import com.belrefen.jrzp.utils.TimeUtils;
+import com.belrefen.jrzp.utils.ToastOrDialogUtils;
+import com.bokecc.sdk.mobile.live.DWLive;
+import com.bokecc.sdk.mobile.live.DWLiveLoginListener;
+import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
+import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
+import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
+import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
+import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
+import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.squareup.picasso.Picasso;
@@ -20,7 +32,8 @@ import java.util.List;
 /**
  * One row per live broadcast, laid out like a home live banner page: cover, title, start time and
  * a label that reads 直播中, 预约 / 已预约 or 回放 by the live tag. Tapping 预约 hands the broadcast to
- * the listener, which adds it to the calendar.
+ * the listener, which adds it to the calendar. Tapping a row opens it as the home live banner does:
+ * the page of an upcoming live, the replay (or 暂无回放 without one), or the room after the live login.
  */
 public class HomeRecyclerViewBroadcastAdapter extends RecyclerView.Adapter<HomeRecyclerViewBroadcastAdapter.ViewHolder> {
     private LayoutInflater inflater;
@@ -78,6 +91,52 @@ public class HomeRecyclerViewBroadcastAdapter extends RecyclerView.Adapter<HomeR
             holder.tvYy.setText("回放");
         }
         holder.tvYy.setClickable(bean.getLiveTag().equals("未开始"));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NBSActionInstrumentation.onClickEventEnter(view, this);
+                if (bean.getLiveTag().equals("未开始")) {
+                    openPage(bean.getDetailUrl(), bean.getTitle());
+                } else if (bean.getLiveTag().equals("回放")) {
+                    if (bean.getBackUrl().equals("")) {
+                        ToastOrDialogUtils.showToastShort(mContext, "暂无回放");
+                    } else {
+                        openPage(bean.getBackUrl(), bean.getTitle());
+                    }
+                } else {
+                    doLiveLogin(bean.getRoomId(), bean.getUserName());
+                }
+                NBSActionInstrumentation.onClickEventExit();
+            }
+        });
+    }
+
+    private void openPage(String url, String title) {
+        Intent intent = new Intent(mContext, BannerWebViewActivityNewCpa.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        mContext.startActivity(intent);
+    }
+
+    /** Logs in to the live room as the home banner does and opens the player once it succeeds. */
+    private void doLiveLogin(String roomId, String userName) {
+        LoginInfo loginInfo = new LoginInfo();
+        loginInfo.setRoomId(roomId);
+        loginInfo.setUserId("YOUR_CC_USER_ID");
+        loginInfo.setViewerName(userName);
+        loginInfo.setViewerToken("123");
+        DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
+            @Override
+            public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
+                mContext.startActivity(new Intent(mContext, LivePlayActivity.class));
+            }
+
+            @Override
+            public void onException(DWLiveException e) {
+
+            }
+        }, loginInfo);
+        DWLive.getInstance().startLogin();
     }
 
     @Override

@@ -118,6 +118,10 @@ public class HomeBroadcastBeansNewCpa {
         this.isInHome = isInHome;
     }
 
+    public String getDetailUrl() {
+        return detailUrl;
+    }
+
     public void setDetailUrl(String detailUrl) {
         this.detailUrl = detailUrl;
     }

@@ -318,8 +318,8 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
                         // showing the old list.
                         homeAllTypeBeansNewCpaList.clear();
                         // Every key is read with a getter that throws, so one missing field ends
-                        // the loop. Sections already added stay in the list, the adapter is not
-                        // notified, and the refresh indicator is still cleared below.
+                        // the loop. Sections already added stay in the list, and the adapter is
+                        // notified and the refresh indicator cleared below.
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getHomeAllData2: " + jsonObject);
@@ -467,13 +467,13 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
                                     homeAllTypeBeansNewCpa.setGoodslistBeanNewCpas(goodslistBeanNewCpaList);
                                     homeAllTypeBeansNewCpaList.add(homeAllTypeBeansNewCpa);
                                 }
-                                // The adapter was built on homeAllTypeBeansNewCpaList, so a full
-                                // notify is enough to redraw after the rebuild.
-                                homeTypeRecyclerViewAdapter.notifyDataSetChanged();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // The adapter was built on homeAllTypeBeansNewCpaList, so a full notify
+                        // redraws it after the rebuild, and after a non-200 answer left it empty.
+                        homeTypeRecyclerViewAdapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 });

@@ -8,8 +8,10 @@ import android.provider.CalendarContract;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.belrefen.ccbddemo.activity.LivePlayActivity;
 import com.belrefen.jrzp.DeviceCalendar;
 import com.belrefen.jrzp.R;
+import com.bokecc.sdk.mobile.live.DWLive;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,8 +34,10 @@ import backend.StandInServer;
 
 import static com.belrefen.jrzp.AppDriver.installCalendar;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
+import static com.belrefen.jrzp.AppDriver.pullDown;
 import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
@@ -57,6 +61,7 @@ public class BroadcastActivityNewCpaTest {
     @After
     public void tearDown() {
         server.stop();
+        DWLive.setLoginSucceeds(false);
     }
 
     /** The list of a tab (0 最近直播, 1 精彩回放). */
@@ -71,18 +76,23 @@ public class BroadcastActivityNewCpaTest {
                 && list(0).getChildCount() > 0 && list(1).getChildCount() > 0);
     }
 
+    /** Opens the screen with nine more upcoming broadcasts: eleven, two pages of 最近直播. */
+    private void openWithElevenUpcoming() throws Exception {
+        JSONArray lives = server.data.getJSONArray("lives");
+        for (int i = 1; i <= 9; i++) {
+            lives.put(new JSONObject(lives.getJSONObject(0).toString()).put("id", "4" + i).put("title", "考前直播" + i));
+        }
+        open();
+    }
+
     /** Taps 预约 on the first upcoming broadcast. */
     private void reserve() {
         list(0).getChildAt(0).findViewById(R.id.tv_bd_yy).performClick();
     }
 
     @Test
-    public void bothTabsListTheirBroadcastsAndPageToTheEnd() throws Exception {
-        JSONArray lives = server.data.getJSONArray("lives");
-        for (int i = 1; i <= 9; i++) {
-            lives.put(new JSONObject(lives.getJSONObject(0).toString()).put("id", "4" + i).put("title", "考前直播" + i));
-        }
-        open();
+    public void bothTabsListTheirBroadcasts() throws Exception {
+        openWithElevenUpcoming();
 
         assertEquals(10, list(0).getAdapter().getItemCount());
         assertEquals(Arrays.asList("审计考前串讲", "2027-01-10 19:30:00", "预约"), texts(list(0).getChildAt(0)));
@@ -90,7 +100,11 @@ public class BroadcastActivityNewCpaTest {
         waitForAnswers();
         broadcast.findViewById(R.id.lin_right).performClick();
         assertEquals(server.baseUrl() + "/app/kefu.html", nextStarted(broadcast).getStringExtra("url"));
+    }
 
+    @Test
+    public void listPagesToTheEndAndAgainAfterARefresh() throws Exception {
+        openWithElevenUpcoming();
         list(0).scrollBy(0, 100000);
         waitUntil(() -> list(0).getAdapter().getItemCount() == 11);
         // Page 3 is past the end (201 暂无直播): a further pull loads nothing.
@@ -99,6 +113,39 @@ public class BroadcastActivityNewCpaTest {
         pullUp((View) list(0).getParent());
         assertEquals(0, list(0).getTranslationY(), 0);
         assertEquals("考前直播9", texts(list(0).getChildAt(list(0).getChildCount() - 1)).get(0));
+
+        // The pull flings the list; once it settles, back to the top and pull down to refresh.
+        waitUntil(() -> list(0).getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        list(0).scrollBy(0, -100000);
+        pullDown((View) list(0).getParent());
+        waitUntil(() -> list(0).getAdapter().getItemCount() == 10 && list(0).getTranslationY() == 0);
+        list(0).scrollBy(0, 100000);
+        waitUntil(() -> list(0).getAdapter().getItemCount() == 11);
+    }
+
+    @Test
+    public void eachRowOpensItsPageReplayOrLive() throws Exception {
+        JSONArray lives = server.data.getJSONArray("lives");
+        lives.put(new JSONObject(lives.getJSONObject(2).toString()).put("id", "22").put("back_url", ""));
+        open();
+        // Rows are as tall as their content, so the upcoming and the live broadcast show at once.
+        assertEquals(2, list(0).getChildCount());
+
+        tapRow(list(0), 0);
+        Intent page = nextStarted(broadcast);
+        assertEquals(BannerWebViewActivityNewCpa.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/app/live/31.html", page.getStringExtra("url"));
+        assertEquals("审计考前串讲", page.getStringExtra("title"));
+        tapRow(list(1), 0);
+        assertEquals(server.baseUrl() + "/app/replay/21.html", nextStarted(broadcast).getStringExtra("url"));
+        tapRow(list(1), 1);
+        assertEquals("暂无回放", ShadowToast.getTextOfLatestToast());
+
+        DWLive.setLoginSucceeds(true);
+        tapRow(list(0), 1);
+        assertEquals(LivePlayActivity.class.getName(), nextStarted(broadcast).getComponent().getClassName());
+        assertEquals("D4E5F6", DWLive.getInstance().getRoomInfo().getId());
+        assertEquals("李老师", DWLive.getInstance().getViewer().getName());
     }
 
     @Test

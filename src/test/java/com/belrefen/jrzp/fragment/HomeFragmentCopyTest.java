@@ -80,6 +80,13 @@ public class HomeFragmentCopyTest {
         return intent;
     }
 
+    /** Pulls the feed down: the refresh listener that the swipe layout calls. */
+    private void refresh() throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+    }
+
     /** Swipes the live banner to this slide. */
     private void showLiveSlide(int slide) {
         ((ViewPager) ((android.view.ViewGroup) home.findViewById(R.id.xbannerbd)).getChildAt(0)).setCurrentItem(slide, false);
@@ -133,10 +140,17 @@ public class HomeFragmentCopyTest {
         openHome();
         JSONArray sections = server.data.getJSONArray("home_sections");
         sections.getJSONObject(2).put("title", "今晚直播");
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(home.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        refresh();
         waitUntil(() -> texts(home).contains("今晚直播"));
+    }
+
+    @Test
+    public void refreshAnsweredWithoutSectionsLeavesNothingStale() throws Exception {
+        openHome();
+        server.data.put("home_sections", new JSONArray());
+        refresh();
+        waitForAnswers();
+        waitUntil(() -> ((RecyclerView) home.findViewById(R.id.recyclerView)).getChildCount() == 0);
     }
 
     @Test
