@@ -116,20 +116,21 @@ public final class AppDriver {
 
     /** Pulls the content up with a finger (down near the bottom, 300 px up, release): load more at the end of a list. */
     public static void pullUp(View view) {
-        long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() - 10;
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y - 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y - 300, 0));
+        pull(view, view.getHeight() - 10, -300);
     }
 
     /** Pulls the content down with a finger (down near the top, 300 px down, release): refresh at the top of a list. */
     public static void pullDown(View view) {
+        pull(view, 10, 300);
+    }
+
+    /** A finger down at this height in the middle, moved by dy and released. */
+    private static void pull(View view, float y, float dy) {
         long now = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = 10;
+        float x = view.getWidth() / 2f;
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + 300, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + 300, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /**

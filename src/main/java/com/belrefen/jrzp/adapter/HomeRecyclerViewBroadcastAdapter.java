@@ -8,20 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.belrefen.ccbddemo.activity.LivePlayActivity;
 import com.belrefen.jrzp.R;
 import com.belrefen.jrzp.activity.BannerWebViewActivityNewCpa;
 import com.belrefen.jrzp.beans.HomeBroadcastBeansNewCpa;
 import com.belrefen.jrzp.utils.TimeUtils;
 import com.belrefen.jrzp.utils.ToastOrDialogUtils;
-import com.bokecc.sdk.mobile.live.DWLive;
-import com.bokecc.sdk.mobile.live.DWLiveLoginListener;
-import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
-import com.bokecc.sdk.mobile.live.pojo.LoginInfo;
-import com.bokecc.sdk.mobile.live.pojo.PublishInfo;
-import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
-import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
-import com.bokecc.sdk.mobile.live.pojo.Viewer;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.networkbench.agent.impl.instrumentation.NBSActionInstrumentation;
 import com.squareup.picasso.Picasso;
@@ -104,7 +95,7 @@ public class HomeRecyclerViewBroadcastAdapter extends RecyclerView.Adapter<HomeR
                         openPage(bean.getBackUrl(), bean.getTitle());
                     }
                 } else {
-                    doLiveLogin(bean.getRoomId(), bean.getUserName());
+                    HomeTypeRecyclerViewAdapter.doLiveLogin(mContext, bean.getRoomId(), bean.getUserName());
                 }
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -116,27 +107,6 @@ public class HomeRecyclerViewBroadcastAdapter extends RecyclerView.Adapter<HomeR
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         mContext.startActivity(intent);
-    }
-
-    /** Logs in to the live room as the home banner does and opens the player once it succeeds. */
-    private void doLiveLogin(String roomId, String userName) {
-        LoginInfo loginInfo = new LoginInfo();
-        loginInfo.setRoomId(roomId);
-        loginInfo.setUserId("YOUR_CC_USER_ID");
-        loginInfo.setViewerName(userName);
-        loginInfo.setViewerToken("123");
-        DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
-            @Override
-            public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
-                mContext.startActivity(new Intent(mContext, LivePlayActivity.class));
-            }
-
-            @Override
-            public void onException(DWLiveException e) {
-
-            }
-        }, loginInfo);
-        DWLive.getInstance().startLogin();
     }
 
     @Override

@@ -95,8 +95,8 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
     /**
      * userId is used as the live-room user id at login.
      */
-    private String userId = "YOUR_CC_USER_ID";
-    private String mGroupId = "";
+    private static String userId = "YOUR_CC_USER_ID";
+    private static String mGroupId = "";
 
 
     public HomeTypeRecyclerViewAdapter(Context mContext, List<HomeAllTypeBeansNewCpa> listData) {
@@ -469,7 +469,7 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
 
                         unBaoMingStatistics(listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getId());
                         // The room id and the viewer name both come from the clicked banner entry.
-                        doLiveLogin(listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getRoomId(), listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getUserName());
+                        doLiveLogin(mContext, listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getRoomId(), listData.get(position).getHomeBroadcastBannerBeansNewCpaData().get(position1).getUserName());
                     }
                 }
             });
@@ -755,7 +755,7 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
      * Logs in to the live room as a viewer and opens the player only when login succeeds. Login
      * errors are swallowed, so a failed click shows nothing.
      */
-    private void doLiveLogin(String roomId, String userName) {
+    static void doLiveLogin(final Context mContext, String roomId, String userName) {
         // 创建登录所需参数对象
         LoginInfo loginInfo = new LoginInfo();
         loginInfo.setRoomId(roomId);
