@@ -498,6 +498,11 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // The answer may come after the user left the screen; Glide then has no
+                        // live activity to load the image for.
+                        if (!isAdded()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getAllConfig2: "+jsonObject);
@@ -550,6 +555,11 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // The answer may come after the user left the screen; the countdown
+                        // colour then has no resources to come from.
+                        if (!isAdded()) {
+                            return;
+                        }
                         // The marquee list is emptied before parsing, so a failed parse leaves it
                         // empty. In that case onStart will still start flipping an empty marquee.
                         charSequenceListData.clear();

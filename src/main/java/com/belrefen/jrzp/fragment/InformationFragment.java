@@ -115,8 +115,10 @@ public class InformationFragment extends Fragment {
     }
 
     private void initView() {
-        // Ids are appended every time this runs, so a second call would leave six ids and six
-        // fragments; the lists are never cleared.
+        // The lists are emptied first: this runs again on the same instance whenever its view is
+        // recreated, and must still give three ids and three fragments to the three titles.
+        idList.clear();
+        fragmentList.clear();
         idList.add("290");
         idList.add("295");
         idList.add("296");

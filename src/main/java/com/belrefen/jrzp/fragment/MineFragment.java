@@ -429,9 +429,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
                                 nickName = jsonObject1.getString("username");
                                 phoneNumber = jsonObject1.getString("phone");
 
-                                //url请求
+                                //url请求; Picasso refuses an empty path, and a null one shows the
+                                // placeholder head
                                 Picasso.get()
-                                        .load(headUrl)
+                                        .load(headUrl.isEmpty() ? null : headUrl)
                                         .placeholder(R.drawable.home_icon_ai)
                                         .error(R.drawable.home_icon_ai)
                                         .fit()
@@ -440,11 +441,11 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
                                 tvName.setText(nickName);
 
-                                // The count is compared as a string. Once "0" hides tvNum, nothing
-                                // in this class shows it again, even when a later resume brings a
-                                // non-zero count.
+                                // The count is compared as a string. "0" hides tvNum, and a later
+                                // resume with a non-zero count shows it again.
                                 if (!jsonObject1.getString("no_comment_num").equals("0")) {
                                     tvNum.setText(jsonObject1.getString("no_comment_num") + " 门课程待评价");
+                                    tvNum.setVisibility(View.VISIBLE);
                                 } else {
                                     tvNum.setVisibility(View.GONE);
                                 }

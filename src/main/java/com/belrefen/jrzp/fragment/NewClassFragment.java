@@ -184,10 +184,11 @@ public class NewClassFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Each "all" link opens the full course list for a category, passing its name and id. The slot
-     * is tied to a fixed index: tv_all1 to 0, tv_all2 to 1, tv_all3 to 2, tv_all4 to 3. The list
-     * must hold at least index+1 entries when the link is clicked, or get throws
-     * IndexOutOfBoundsException. Clicking before the first successful load finds the list empty.
+     * Each "all" link opens the full course list for the category shown in its slot, passing its
+     * name and id. Slot 1 shows the type "1" category, which comes first; slot 2 the first type "2"
+     * category, right after it or first when there is none; slot 3 the next one; slot 4 the type
+     * "3" category, which comes last. Clicking before the first successful load finds the list
+     * empty.
      */
     @Override
     public void onClick(View v) {
@@ -195,6 +196,8 @@ public class NewClassFragment extends Fragment implements View.OnClickListener {
         // match no case.
         NBSActionInstrumentation.onClickEventEnter(v, this);
         Intent intent;
+        // Index of the first type "2" category, the one in slot 2.
+        int second = !newClassCategoriesData.isEmpty() && newClassCategoriesData.get(0).getType().equals("1") ? 1 : 0;
         switch (v.getId()) {
             case R.id.tv_all1:
                 intent = new Intent(getActivity(), NewAllClassActivityNewCpa.class);
@@ -204,20 +207,20 @@ public class NewClassFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.tv_all2:
                 intent = new Intent(getActivity(), NewAllClassActivityNewCpa.class);
-                intent.putExtra("name", newClassCategoriesData.get(1).getName());
-                intent.putExtra("categoryId", newClassCategoriesData.get(1).getId());
+                intent.putExtra("name", newClassCategoriesData.get(second).getName());
+                intent.putExtra("categoryId", newClassCategoriesData.get(second).getId());
                 startActivity(intent);
                 break;
             case R.id.tv_all3:
                 intent = new Intent(getActivity(), NewAllClassActivityNewCpa.class);
-                intent.putExtra("name", newClassCategoriesData.get(2).getName());
-                intent.putExtra("categoryId", newClassCategoriesData.get(2).getId());
+                intent.putExtra("name", newClassCategoriesData.get(second + 1).getName());
+                intent.putExtra("categoryId", newClassCategoriesData.get(second + 1).getId());
                 startActivity(intent);
                 break;
             case R.id.tv_all4:
                 intent = new Intent(getActivity(), NewAllClassActivityNewCpa.class);
-                intent.putExtra("name", newClassCategoriesData.get(3).getName());
-                intent.putExtra("categoryId", newClassCategoriesData.get(3).getId());
+                intent.putExtra("name", newClassCategoriesData.get(newClassCategoriesData.size() - 1).getName());
+                intent.putExtra("categoryId", newClassCategoriesData.get(newClassCategoriesData.size() - 1).getId());
                 startActivity(intent);
                 break;
         }

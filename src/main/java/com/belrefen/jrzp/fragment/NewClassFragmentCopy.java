@@ -211,7 +211,7 @@ public class NewClassFragmentCopy extends Fragment implements View.OnClickListen
                             Log.d(TAG, "getAllClassData2: " + jsonObject);
                             // A missing "data" key or any missing field throws JSONException,
                             // which abandons the rest of the parse; categories already added stay
-                            // in the list, but no notify is sent for them.
+                            // in the list, and the notify below still redraws it.
                             JSONArray jsonArray=jsonObject.getJSONArray("data");
 
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -261,12 +261,12 @@ public class NewClassFragmentCopy extends Fragment implements View.OnClickListen
 
                                 classAllTypeBeanNewCpaList.add(classAllTypeBean);
                             }
-                            // Called only after the whole array has parsed, so the list is redrawn
-                            // once per successful response.
-                            classTypeRecyclerViewAdapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
+                        // Called after every answer, whole or cut short by a missing field, so the
+                        // cleared and refilled list is always what is drawn.
+                        classTypeRecyclerViewAdapter.notifyDataSetChanged();
 
                         mySwipeRefreshLayout.setRefreshing(false);
                     }

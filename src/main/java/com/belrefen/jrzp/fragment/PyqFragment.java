@@ -119,7 +119,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
      */
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     void savaPicNoTell() {
-        shareImage(0, urlList, "");
+        shareImage(0, new ArrayList<>(urlList), "");
     }
 
     /**
@@ -128,7 +128,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
      */
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     void savePicNoTell() {
-        shareImage(1, urlList, "");
+        shareImage(1, new ArrayList<>(urlList), "");
     }
 
     /**
@@ -137,7 +137,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
      */
     @NeedsPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
     void savaPicTell() {
-        shareImage(1, urlList, "py_circle");
+        shareImage(1, new ArrayList<>(urlList), "py_circle");
     }
 
 
@@ -223,7 +223,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
         initView();
         getPyqDetailData();
         // Each load-more request bumps page first, so requests ask for page 2, 3 and so on after
-        // the initial page 1 load.
+        // the initial page 1 load; a failed one steps it back, so the next asks for it again.
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshLayout) {
@@ -344,7 +344,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
 
                             } else {
                                 smartRefreshLayout.finishLoadmore(false);
-
+                                page--;
                             }
                             Log.d(TAG, "getPyqDtailData1: " + e.getMessage());
 
@@ -357,7 +357,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
                                 Log.d(TAG, "getPyqDtailData2: " + jsonObject);
                                 // The body code arrives as a string and is compared with "200";
                                 // any other code only stops the spinner and footer without
-                                // touching the list.
+                                // touching the list, and steps a later page back.
                                 if (jsonObject.getString("code").equals("200")) {
                                     JSONObject jsonArray3 = jsonObject.getJSONObject("ext");
                                     topTurnUrl = jsonArray3.getString("url");
@@ -429,6 +429,9 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
                                 } else {
                                     avLoadingIndicatorView.hide();
                                     smartRefreshLayout.finishLoadmore();
+                                    if (page > 1) {
+                                        page--;
+                                    }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -618,10 +621,10 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    // The shared files list is cleared on each run and refilled in urlList order,
-                    // so files.get(0) below is the first URL's download; two overlapping runs
-                    // share this same list.
-                    files.clear();
+                    // Each run fills its own files list in the order of its own copy of urlList,
+                    // so files.get(0) below is the first URL's download, and a tap on another
+                    // share option meanwhile changes neither list.
+                    List<File> files = new ArrayList<>();
                     try {
                         //先将文件下载，然后在创建File文件
                         avLoadingIndicatorView.show();

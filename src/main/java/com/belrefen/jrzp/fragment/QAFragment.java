@@ -132,8 +132,8 @@ public class QAFragment extends Fragment implements View.OnClickListener {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request, so a failed load-more leaves it one
-                // ahead, and the next attempt skips that page.
+                // The page is advanced before the request; a failed load-more steps it back, so the
+                // next attempt asks for the same page again.
                 page++;
                 getQAData();
             }
@@ -142,8 +142,10 @@ public class QAFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 // Cleared before the request returns, so the list is empty until the new first
-                // page arrives, or stays empty if the request fails.
+                // page arrives, or stays empty if the request fails; the adapter is told at once,
+                // so no row of the old list stays shown or can be tapped.
                 qaBeansNewCpaData.clear();
+                qaRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getQAData();
             }
@@ -186,10 +188,12 @@ public class QAFragment extends Fragment implements View.OnClickListener {
                 avLoadingIndicatorView.hide();
                 smartRefreshLayout.finishLoadMore(1000, false, false);
                 // Only a failed first page shows the reload panel and ends the refresh; a failed
-                // later page just ends load-more after a 1000 ms delay.
+                // later page ends load-more after a 1000 ms delay and steps the page back.
                 if (page == 1) {
                     relDefaultReload.setVisibility(View.VISIBLE);
                     smartRefreshLayout.finishRefresh(false);
+                } else {
+                    page--;
                 }
             }
 
@@ -222,14 +226,15 @@ public class QAFragment extends Fragment implements View.OnClickListener {
                         if (info.equals("没有更多数据")) {
                             if (page == 1) {
                                 relDefaultReload.setVisibility(View.VISIBLE);
+                                smartRefreshLayout.finishRefresh();
                             } else {
                                 relDefaultReload.setVisibility(View.GONE);
                                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            // Any other 201 message is treated as a failed load-more; the refresh
-                            // state is not ended here.
+                            // Any other 201 message is treated as a failed load-more or refresh.
                             smartRefreshLayout.finishLoadMore(false);
+                            smartRefreshLayout.finishRefresh(false);
                             relDefaultReload.setVisibility(View.GONE);
                         }
                     }

@@ -100,10 +100,10 @@ public class QuestionFragment extends Fragment {
                 super.onPageFinished(view, url);
             }
         });
-        // API 21 is when the WebView started blocking mixed content by default; this setting lets
-        // HTTPS pages load HTTP resources.
+        // setMixedContentMode exists only from API 21. NEVER_ALLOW blocks http resources on https
+        // pages.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Settings and the client are applied before loading so the first page already uses them.
         webView.loadUrl(url);

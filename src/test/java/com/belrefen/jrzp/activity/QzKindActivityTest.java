@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.belrefen.jrzp.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +32,11 @@ import java.util.List;
 import backend.StandInServer;
 
 import static com.belrefen.jrzp.AppDriver.nextStarted;
+import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -138,5 +142,24 @@ public class QzKindActivityTest {
         List<Uri> images = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         assertEquals(2, images.size());
         assertTrue(new File(images.get(1).getPath()).length() > 0);
+    }
+
+    @Test
+    public void pageThatFailedToLoadIsAskedForAgain() throws Exception {
+        RecyclerView posts = openCircle(Robolectric.buildActivity(QzKindActivity.class).setup().get());
+        JSONObject data = server.data.getJSONObject("circle");
+        JSONArray all = data.getJSONArray("posts");
+        for (int i = 0; i < 8; i++) {
+            all.put(new JSONObject(all.getJSONObject(0).toString()).put("id", "9" + i));
+        }
+        // Without its ext the circle's answer is a server error (500).
+        Object ext = data.remove("ext");
+        pullUp(circle.findViewById(R.id.smartRefreshLayout));
+        waitForAnswers();
+        data.put("ext", ext);
+
+        pullUp(circle.findViewById(R.id.smartRefreshLayout));
+        waitForAnswers();
+        assertEquals(4, posts.getAdapter().getItemCount());
     }
 }

@@ -234,6 +234,12 @@ public class HomeFragmentCopyTest {
     }
 
     @Test
+    public void leavingBeforeTheAnswersArrive() throws Exception {
+        Robolectric.buildActivity(MainActivityNewCpa.class).create().start().stop().destroy();
+        waitForAnswers();
+    }
+
+    @Test
     public void failedRequestsEndTheRefresh() throws Exception {
         server.stop();
         main = Robolectric.buildActivity(MainActivityNewCpa.class).setup().get();

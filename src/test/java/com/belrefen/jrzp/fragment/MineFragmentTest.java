@@ -56,6 +56,13 @@ public class MineFragmentTest {
     }
 
     @Test
+    public void userWithoutAvatarIsShown() throws Exception {
+        server.data.getJSONArray("users").getJSONObject(0).put("avatar", "");
+
+        openMineTab();
+    }
+
+    @Test
     public void circleRowShowsOnceACircleTokenIsStored() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_MULTI_PROCESS)
                 .edit().putString("tokenFriends", server.friendsToken("13800000000")).apply();
