@@ -838,9 +838,7 @@ public class StandInServer {
      */
     private void rule(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
-        if (user == null) {
-            // the analysis screen reads data as an object before it shows the info
-            reply(exchange, "202", "请先登录", new JSONObject());
+        if (signedOut(exchange, user)) {
             return;
         }
         List<String> ids = Arrays.asList(String.valueOf(params.get("ids")).split(","));

@@ -163,10 +163,10 @@ public class IntelligentAnalysisActivityNewCpa extends AppCompatActivity impleme
     }
 
     private void initView() {
-        // The confirm button is not disabled at start. It stays clickable until the first tag
-        // click in any group turns it off.
         linLeft.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
+        // Off until every group has a tag; setOnClickListener made it clickable.
+        tvConfirm.setClickable(false);
         //网络获取数据，并设置标题和选项内容
 
         getData();
@@ -330,14 +330,12 @@ public class IntelligentAnalysisActivityNewCpa extends AppCompatActivity impleme
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "submitSelector2: "+jsonObject);
-                            // "data" is read as an object before "info" is checked. A reply
-                            // without an object there throws, and no toast is shown.
-                            JSONObject data = jsonObject.getJSONObject("data");
                             String code = jsonObject.getString("code");
                             String info = jsonObject.getString("info");
                             // Only an info value of exactly "ok" opens the next screen. Any other
                             // value is shown to the user as the toast text.
                             if (info.equals("ok")){
+                                JSONObject data = jsonObject.getJSONObject("data");
                                 String title = data.getString("title");
                                 String des =  data.getString("description");
                                 Intent intent1 = new Intent(IntelligentAnalysisActivityNewCpa.this, SubjectRecommendationActivity.class);

@@ -107,8 +107,7 @@ public class MyEvaluateActivityNewCpa extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.rel_default_reload:
-                // Reload resets page but does not clear the list; the items from this reply are
-                // added after the rows already shown.
+                // Reload resets page; the reply replaces the rows shown.
                 avLoadingIndicatorView.setVisibility(View.VISIBLE);
                 page = 1;
                 getEvaluateData();
@@ -145,6 +144,9 @@ public class MyEvaluateActivityNewCpa extends AppCompatActivity implements View.
                             // The result is unused; the call only makes a reply without "info" go
                             // to the JSONException path.
                             jsonObject.getString("info");
+                            // Cleared here, not at resume: the rows shown stay in the list until a
+                            // reply replaces them, and two replies in flight do not add up.
+                            evaluateBeansNewCpaData.clear();
                             if (result.equals("200")) {
                                 JSONArray jsonArrayData = jsonObject.getJSONArray("data");
                                 // An empty data array shows the reload panel; code "201" does the
@@ -183,9 +185,8 @@ public class MyEvaluateActivityNewCpa extends AppCompatActivity implements View.
 
     @Override
     protected void onResume() {
-        // The list is cleared and fetched again on each resume, so returning from an evaluation
-        // screen shows the new status without duplicates.
-        evaluateBeansNewCpaData.clear();
+        // The list is fetched again on each resume, so returning from an evaluation screen shows
+        // the new status; the reply replaces the rows.
         getEvaluateData();
         super.onResume();
         //友盟

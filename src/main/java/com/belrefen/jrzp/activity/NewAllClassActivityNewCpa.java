@@ -92,12 +92,13 @@ public class NewAllClassActivityNewCpa extends AppCompatActivity implements View
             @Override
             public void onItemClick(View view, int position) {
                 // Style "1" opens the goods detail screen by id. Style "2" opens page_url in a web
-                // view titled with the goods name. Any other style ignores the tap.
-                if (classMain1BeansNewCpaData.get(position).getAttrstyle().equals("1")) {
+                // view titled with the goods name. Any other style, or none (a null attr), ignores
+                // the tap.
+                if ("1".equals(classMain1BeansNewCpaData.get(position).getAttrstyle())) {
                     Intent intent = new Intent(NewAllClassActivityNewCpa.this, NewClassDetailActivityCopy.class);
                     intent.putExtra("goodsId", classMain1BeansNewCpaData.get(position).getId());
                     startActivity(intent);
-                } else if (classMain1BeansNewCpaData.get(position).getAttrstyle().equals("2")) {
+                } else if ("2".equals(classMain1BeansNewCpaData.get(position).getAttrstyle())) {
                     Intent intent = new Intent(NewAllClassActivityNewCpa.this, BannerWebViewActivityNewCpa.class);
                     intent.putExtra("url", classMain1BeansNewCpaData.get(position).getAttrpage_url());
                     intent.putExtra("title", classMain1BeansNewCpaData.get(position).getName());

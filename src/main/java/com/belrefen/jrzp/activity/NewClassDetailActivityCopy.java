@@ -137,7 +137,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
     private String csUrl;
     private String payUrl;
     private String goodsTitle;
-    private String goodsImg, categoryName, categoryId;
+    private String goodsImg, categoryName = "", categoryId = "";
     private String goodsPrice;
     private String goodsOriginPrice;
     boolean flag = true;
@@ -145,7 +145,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
     private String adQrCode;
     private String adAvatar;
     private String adWechat;
-    private String goodsName;
+    private String goodsName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -434,7 +434,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                             relBottom.setVisibility(View.VISIBLE);
                             avLoadingIndicatorView.hide();
                             // Records a "view" behaviour. goodsName and the category fields are
-                            // only set when code was "200"; otherwise they go out as null.
+                            // only set when code was "200"; otherwise they go out empty.
                             goodsRecord("view");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -792,14 +792,19 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                                 }
                                 // Finds the first lesson row with no study record. Chapter rows
                                 // carry status "no", never "none", so only lessons can match. If
-                                // every lesson has a record, firstNoPlayZid and firstNoPlayJid
-                                // stay null. The loop below then matches nothing, and the list
-                                // handed to the video screen is empty.
+                                // every lesson has a record, the second loop takes the first
+                                // lesson (chapter rows have subset id "none").
                                 for (int i = 0; i < newClassDetailBeansNewCpaData.size(); i++) {
                                     if (newClassDetailBeansNewCpaData.get(i).getStatus().equals("none")) {
                                         firstNoPlayZid = newClassDetailBeansNewCpaData.get(i).getSubsetpid();
                                         firstNoPlayJid = newClassDetailBeansNewCpaData.get(i).getSubsetid();
                                         break;
+                                    }
+                                }
+                                for (int i = 0; firstNoPlayZid == null && i < newClassDetailBeansNewCpaData.size(); i++) {
+                                    if (!newClassDetailBeansNewCpaData.get(i).getSubsetid().equals("none")) {
+                                        firstNoPlayZid = newClassDetailBeansNewCpaData.get(i).getSubsetpid();
+                                        firstNoPlayJid = newClassDetailBeansNewCpaData.get(i).getSubsetid();
                                     }
                                 }
                                 Log.d(TAG, "newClassDetailBeansData: " + newClassDetailBeansNewCpaData);
@@ -925,8 +930,8 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
 
     /**
      * Reports one behaviour for this goods item. The values used in this screen are "view",
-     * "kefu", "pay" and "code". The fields come from the detail response and are null until it has
-     * loaded. The reply is only logged.
+     * "kefu", "pay" and "code". The fields come from the detail response and are empty until it
+     * has loaded. The reply is only logged.
      */
     private void goodsRecord(String way) {
         PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/index/v3/goodsrecord")

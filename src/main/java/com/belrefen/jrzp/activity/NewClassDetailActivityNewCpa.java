@@ -113,8 +113,8 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
     private String adWechat;
     private String adQrCode;
     private String isBuy;
-    private String categoryId;
-    private String categoryName;
+    private String categoryId = "";
+    private String categoryName = "";
     NewClassIntroduceFragment newClassIntroduceFragment;
     NewClassCatalogFragment newClassCatalogFragment;
     NewClassEvaluateFragment newClassEvaluateFragment;
@@ -132,7 +132,7 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
     private String isShowLiveCode;
     private String liveCodeTitle;
     private String liveCodeContent;
-    private String goodsName;
+    private String goodsName = "";
     private String csUrl;
     SharedPreferences sharedPreferences;
 
@@ -713,13 +713,20 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
                                 }
                                 // The first unstudied lesson in list order decides the chapter,
                                 // firstNoPlayZid, and the lesson, firstNoPlayJid. If none is
-                                // found, both stay null and no lesson matches below.
+                                // found, the second loop takes the first lesson (chapter rows
+                                // have subset id "none").
                                 for (int i = 0; i < newClassDetailBeansNewCpaData.size(); i++) {
                                     if (newClassDetailBeansNewCpaData.get(i).getStatus().equals("none")) {
                                         //当前课程
                                         firstNoPlayZid = newClassDetailBeansNewCpaData.get(i).getSubsetpid();
                                         firstNoPlayJid = newClassDetailBeansNewCpaData.get(i).getSubsetid();
                                         break;
+                                    }
+                                }
+                                for (int i = 0; firstNoPlayZid == null && i < newClassDetailBeansNewCpaData.size(); i++) {
+                                    if (!newClassDetailBeansNewCpaData.get(i).getSubsetid().equals("none")) {
+                                        firstNoPlayZid = newClassDetailBeansNewCpaData.get(i).getSubsetpid();
+                                        firstNoPlayJid = newClassDetailBeansNewCpaData.get(i).getSubsetid();
                                     }
                                 }
                                 Log.d(TAG, "newClassDetailBeansData: " + newClassDetailBeansNewCpaData);

@@ -497,9 +497,12 @@ public class NewClassVideoActivityNewCpa extends AppCompatActivity implements Vi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back is intercepted here in onKeyDown. The refresh broadcast is sent and the screen
-        // finishes on every press, including in fullscreen.
+        // Back is intercepted here in onKeyDown. In fullscreen the player takes it and only leaves
+        // fullscreen; otherwise the refresh broadcast is sent and the screen finishes.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (Jzvd.backPress()) {
+                return true;
+            }
             // 发送指定的数据,刷新状态
             Intent intent = new Intent("android.intent.action.CART_BROADCAST");
             intent.putExtra("data", "refresh");

@@ -78,6 +78,8 @@ public class OptionalSubjectActivityNewCpa extends AppCompatActivity implements 
     private void initView() {
         linLeft.setOnClickListener(this);
         tvConfirm.setOnClickListener(this);
+        // Off until a tag is chosen; setOnClickListener made it clickable.
+        tvConfirm.setClickable(false);
         //流式布局中标签点击状态改变的监听器
         tagFlowLayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override

@@ -77,8 +77,7 @@ public class OrderDetailActivityNewCpa extends AppCompatActivity implements View
         if (getIntent().getStringExtra("orderSn") != null && !getIntent().getStringExtra("orderSn").equals("")) {
             orderSn = getIntent().getStringExtra("orderSn");
         }
-        // payWay stays null when the extra is missing or empty, and initView then throws on
-        // payWay.equals.
+        // payWay stays null when the extra is missing or empty; initView then shows unpaid.
         if (getIntent().getStringExtra("payWay") != null && !getIntent().getStringExtra("payWay").equals("")) {
             payWay = getIntent().getStringExtra("payWay");
         }
@@ -124,9 +123,9 @@ public class OrderDetailActivityNewCpa extends AppCompatActivity implements View
         tvPayTime.setText(payTime);//支付时间
         tvTime.setText(orderTime);//订单时间
         //1支付宝 2微信 其他未支付
-        if (payWay.equals("1")) {
+        if ("1".equals(payWay)) {
             tvType.setText("支付宝");
-        } else if (payWay.equals("2")) {
+        } else if ("2".equals(payWay)) {
             tvType.setText("微信");
         } else {
             tvType.setText("未支付");

@@ -83,8 +83,8 @@ public class PyqTransRecordActivity extends AppCompatActivity implements View.On
         smartRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // The page advances before the request and is not rolled back on failure, so a
-                // failed page is skipped on the next load.
+                // The page advances before the request; a network error rolls it back, so the
+                // next load asks for the same page.
                 page++;
                 getTransData();
             }
@@ -158,6 +158,7 @@ public class PyqTransRecordActivity extends AppCompatActivity implements View.On
                                 smartRefreshLayout.finishLoadmore(false);
                             }else {
                                 smartRefreshLayout.finishLoadmore(false);
+                                page--;
                             }
                             Log.d(TAG, "getTransData1: "+ e.getMessage());
                         }

@@ -88,8 +88,8 @@ public class SuperStudentShareActivity extends AppCompatActivity implements View
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page is advanced before the request and not rolled back on error, so a
-                // failed load-more skips that page on the next attempt.
+                // The page is advanced before the request; a network error rolls it back, so the
+                // next attempt asks for the same page.
                 page += 1;
                 getShareData();
             }
@@ -99,6 +99,7 @@ public class SuperStudentShareActivity extends AppCompatActivity implements View
             public void onRefresh(RefreshLayout refreshlayout) {
                 //清空数据 重新拉去数据
                 qaBeansNewCpaData.clear();
+                shareRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getShareData();
             }
@@ -198,6 +199,8 @@ public class SuperStudentShareActivity extends AppCompatActivity implements View
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            page -= 1;
                         }
                     }
 

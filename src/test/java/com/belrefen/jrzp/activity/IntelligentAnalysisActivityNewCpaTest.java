@@ -100,7 +100,8 @@ public class IntelligentAnalysisActivityNewCpaTest {
     public void aGroupWithoutTagKeepsConfirmOffAndTheServerRefusesIt() throws Exception {
         IntelligentAnalysisActivityNewCpa analysis = open();
         TextView confirm = analysis.findViewById(R.id.tv_confirm);
-        // Clickable until the first tag is tapped: nothing chosen is sent and refused.
+        // Off until every group has a tag; a click regardless sends nothing chosen and is refused.
+        assertFalse(confirm.isClickable());
         confirm.performClick();
         waitUntil(() -> "请完成全部选项".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(analysis).getNextStartedActivity());
@@ -113,5 +114,18 @@ public class IntelligentAnalysisActivityNewCpaTest {
         assertTrue(confirm.isClickable());
         tap(analysis, R.id.tagFlowLayout3, 1);
         assertFalse(confirm.isClickable());
+    }
+
+    @Test
+    public void aSignedOutSubmitShowsTheServersMessage() throws Exception {
+        saveToken("expired");
+        IntelligentAnalysisActivityNewCpa analysis = open();
+        tap(analysis, R.id.tagFlowLayout1, 0);
+        tap(analysis, R.id.tagFlowLayout2, 0);
+        tap(analysis, R.id.tagFlowLayout3, 0);
+        analysis.findViewById(R.id.tv_confirm).performClick();
+
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(analysis).getNextStartedActivity());
     }
 }

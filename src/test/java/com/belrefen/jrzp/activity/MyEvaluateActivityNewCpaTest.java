@@ -25,6 +25,7 @@ import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,6 +71,19 @@ public class MyEvaluateActivityNewCpaTest {
         waitUntil(() -> texts(posted.getWindow().getDecorView()).contains("讲得清楚"));
         assertEquals(R.drawable.icon_stars_xl, shadowOf(posted.findViewById(R.id.iv_star4).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.icon_stars_xl_1, shadowOf(posted.findViewById(R.id.iv_star5).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
+    public void shownRowsStillOpenWhenTheListCannotBeFetchedAgain() throws Exception {
+        ActivityController<MyEvaluateActivityNewCpa> controller = Robolectric.buildActivity(MyEvaluateActivityNewCpa.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+        waitUntil(() -> texts(list).contains("评价课程"));
+        server.stop();
+        controller.pause().resume();
+        waitForAnswers();
+
+        tapRow(list, 0);
+        assertEquals(EvaluateDetailActivityNewCpa.class.getName(), nextStarted(controller.get()).getComponent().getClassName());
     }
 
     @Test

@@ -86,6 +86,18 @@ public class MyOrderActivityNewCpaTest {
     }
 
     @Test
+    public void closedOrderWithoutPayWayShowsUnpaid() throws Exception {
+        server.order("13800000000", "101").put("status", "3").put("payway", "");
+        MyOrderActivityNewCpa orders = Robolectric.buildActivity(MyOrderActivityNewCpa.class).setup().get();
+        RecyclerView all = tab(orders, 0);
+        waitUntil(() -> all.findViewHolderForAdapterPosition(0) != null);
+        all.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayout).performClick();
+
+        OrderDetailActivityNewCpa detail = Robolectric.buildActivity(OrderDetailActivityNewCpa.class, nextStarted(orders)).setup().get();
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("未支付"));
+    }
+
+    @Test
     public void payPageReturnLinkOpensOrdersOverMain() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jrzp://pay/return?type=myorder"));
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);

@@ -27,7 +27,9 @@ import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewAllClassActivityNewCpaTest {
@@ -60,6 +62,16 @@ public class NewAllClassActivityNewCpaTest {
         Intent next = nextStarted(all);
         assertEquals(NewClassDetailActivityCopy.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("goodsId"));
+    }
+
+    @Test
+    public void aRowWithoutAttrIgnoresTheTap() throws Exception {
+        server.data.getJSONArray("goods").getJSONObject(1).put("attr", JSONObject.NULL);
+        final NewAllClassActivityNewCpa all = open("11");
+        waitUntil(() -> texts(all.getWindow().getDecorView()).contains("税法冲刺营"));
+
+        tapRow((RecyclerView) all.findViewById(R.id.recyclerView), 1);
+        assertNull(shadowOf(all).getNextStartedActivity());
     }
 
     @Test

@@ -114,6 +114,16 @@ public class NewClassDetailActivityCopyTest {
     }
 
     @Test
+    public void goodsTheServerNoLongerHasStillShowTheirPageAndRecordTheView() throws Exception {
+        saveToken(server.login(PHONE));
+        open("999");
+
+        waitUntil(() -> server.received.containsKey(RECORD));
+        assertEquals("view", server.received.get(RECORD).get(0).get("behavior_type"));
+        assertEquals("", server.received.get(RECORD).get(0).get("goods_name"));
+    }
+
+    @Test
     public void buyingCreatesAnUnpaidOrderWhosePayPageOpensOnlyWithTheAgreementTicked() throws Exception {
         saveToken(server.login(PHONE));
         NewClassDetailActivityCopy detail = open("101");
@@ -191,7 +201,7 @@ public class NewClassDetailActivityCopyTest {
     }
 
     @Test
-    public void courseWithEveryLessonStudiedHasNothingLeftToOpen() throws Exception {
+    public void courseWithEveryLessonStudiedStartsAgainAtItsFirstLesson() throws Exception {
         saveToken(server.login(PHONE));
         server.pay(server.order(PHONE, "102").getString("id"));
         studied("2031");
@@ -200,7 +210,9 @@ public class NewClassDetailActivityCopyTest {
         waitForAnswers();
 
         detail.findViewById(R.id.tv_addwc1).performClick();
-        assertEquals("该目录下没有课程", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(detail).getNextStartedActivity());
+        Intent next = nextStarted(detail);
+        assertEquals(NewClassVideoActivityNewCpa.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra("index"));
+        assertEquals("2031", ((List<NewClassVideoBeansNewCpa>) next.getSerializableExtra("list")).get(0).getId());
     }
 }

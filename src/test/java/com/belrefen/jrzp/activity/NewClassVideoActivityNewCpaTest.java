@@ -1,9 +1,14 @@
 package com.belrefen.jrzp.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 
 import com.belrefen.jrzp.R;
+
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdMgr;
 
 import org.junit.After;
 import org.junit.Before;
@@ -12,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import backend.StandInServer;
@@ -22,7 +28,9 @@ import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewClassVideoActivityNewCpaTest {
@@ -59,5 +67,24 @@ public class NewClassVideoActivityNewCpaTest {
         assertTrue(video.isFinishing());
         waitUntil(() -> texts(rows.getChildAt(1)).contains("已学完"));
         assertEquals("未学习", texts(rows.getChildAt(2)).get(1));
+    }
+
+    @Test
+    public void backInFullscreenLeavesFullscreenAndKeepsTheLesson() throws Exception {
+        server.pay(server.order(PHONE, "101").getString("id"));
+        final NewClassDetailActivityCopy detail = Robolectric.buildActivity(NewClassDetailActivityCopy.class,
+                new Intent().putExtra("goodsId", "101")).setup().get();
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("未学习"));
+        List<Intent> sent = parcelStartedIntents();
+        ((RecyclerView) detail.findViewById(R.id.p_recyclerView)).getChildAt(1).performClick();
+        NewClassVideoActivityNewCpa video = Robolectric.buildActivity(NewClassVideoActivityNewCpa.class, sent.get(0)).setup().get();
+        video.jzVideoPlayerStandard.fullscreenButton.performClick();
+        assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, JzvdMgr.getCurrentJzvd().currentScreen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(video.isFinishing());
+        assertEquals(Jzvd.SCREEN_WINDOW_NORMAL, JzvdMgr.getCurrentJzvd().currentScreen);
     }
 }

@@ -23,6 +23,7 @@ import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class OptionalSubjectActivityNewCpaTest {
     @Test
     public void submitWithoutSubjectIsRefused() throws Exception {
         OptionalSubjectActivityNewCpa optional = open(new Intent(RuntimeEnvironment.getApplication(), OptionalSubjectActivityNewCpa.class));
+        // Off until a tag is chosen; a click regardless is refused by the server.
+        assertFalse(optional.findViewById(R.id.tv_confirm).isClickable());
         optional.findViewById(R.id.tv_confirm).performClick();
 
         waitUntil(() -> "请选择科目".equals(ShadowToast.getTextOfLatestToast()));

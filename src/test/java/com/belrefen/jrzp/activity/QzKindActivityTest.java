@@ -11,8 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrefen.jrzp.MyApplication;
 import com.belrefen.jrzp.R;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,9 +33,11 @@ import java.util.List;
 import backend.StandInServer;
 
 import static com.belrefen.jrzp.AppDriver.nextStarted;
+import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -106,6 +111,26 @@ public class QzKindActivityTest {
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.contains("李老师") && shown.contains("已转发2次")
                 && shown.contains("学员0000") && shown.contains("已转发1次"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfRecordsIsFetchedAgainOnTheNextPull() throws Exception {
+        JSONArray forwards = server.data.getJSONObject("circle").getJSONArray("forwards");
+        for (int i = 0; i < 12; i++) {
+            forwards.put(new JSONObject(forwards.getJSONObject(0).toString()).put("phone", "1390000010" + i).put("name", "学员" + i));
+        }
+        PyqTransRecordActivity records = Robolectric.buildActivity(PyqTransRecordActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        RecyclerView rows = records.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 12);
+        StandInServer down = StandInServer.start();
+        System.setProperty(MyApplication.API_BASE_PROPERTY, down.baseUrl());
+        down.stop();
+        pullUp(records.findViewById(R.id.smartRefreshLayout));
+        waitForAnswers();
+
+        System.setProperty(MyApplication.API_BASE_PROPERTY, server.baseUrl());
+        pullUp(records.findViewById(R.id.smartRefreshLayout));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import backend.StandInServer;
 
 import static com.belrefen.jrzp.AppDriver.nextStarted;
+import static com.belrefen.jrzp.AppDriver.pullDown;
 import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.tapRow;
@@ -90,5 +91,18 @@ public class SuperStudentShareActivityTest {
         reload.performClick();
         assertEquals(View.GONE, reload.getVisibility());
         waitUntil(() -> reload.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedRefreshLeavesNoStaleRows() throws Exception {
+        SuperStudentShareActivity share = Robolectric.buildActivity(SuperStudentShareActivity.class).setup().get();
+        RecyclerView list = share.findViewById(R.id.recyclerView_share);
+        waitUntil(() -> list.getChildCount() > 0);
+        waitForAnswers();
+
+        server.stop();
+        pullDown(share.findViewById(R.id.smartRefreshLayout));
+        waitUntil(() -> share.findViewById(R.id.rel_default_reload).getVisibility() == View.VISIBLE);
+        assertEquals(0, list.getChildCount());
     }
 }
