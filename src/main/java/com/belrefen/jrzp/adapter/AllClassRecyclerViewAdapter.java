@@ -126,6 +126,8 @@ public class AllClassRecyclerViewAdapter extends RecyclerView.Adapter<AllClassRe
         /*
          * 解锁遮罩显示逻辑
          * */
+        // Marks the holder's course, so an unlock reply only changes the views still showing it.
+        holder.relMask.setTag(listData.get(position).getId());
         if (listData.get(position).getIsLock().equals("0")){//没有解锁，显示蒙罩和解锁图标
             // Disabling the click only stops the detail screen from opening; the unlock icon drawn
             // on top still takes taps. A null isLock throws here.
@@ -150,8 +152,8 @@ public class AllClassRecyclerViewAdapter extends RecyclerView.Adapter<AllClassRe
             @Override
             public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
-                // Views are passed in rather than looked up by position, so the response updates
-                // whichever item this holder shows when it arrives.
+                // Views are passed in rather than looked up by position; the response changes them
+                // only while the holder still shows this course.
                 unLock(holder.relMask,holder.tvJoin,holder.tvNoJoin,holder.ivLock,holder.tvProd,listData.get(position).getId(),position);
                 NBSActionInstrumentation.onClickEventExit();
             }
@@ -199,9 +201,8 @@ public class AllClassRecyclerViewAdapter extends RecyclerView.Adapter<AllClassRe
                 holder.tvNoJoin.setVisibility(View.GONE);
                 //跳转社群
                 Intent intent = new Intent(mContext,BannerWebViewActivityNewCpa.class);
-                // Uses the shared csUrl, which is only the tapped item's URL if no other unlock
-                // finished in between.
-                intent.putExtra("url",csUrl);
+                // The URL that the unlock of this holder's course answered.
+                intent.putExtra("url",(String) v.getTag());
                 intent.putExtra("title","社群");
                 mContext.startActivity(intent);
                 NBSActionInstrumentation.onClickEventExit();
@@ -242,6 +243,10 @@ public class AllClassRecyclerViewAdapter extends RecyclerView.Adapter<AllClassRe
                                 if (code.equals("200")){
                                     JSONObject jsonObjectData = jsonObject.getJSONObject("data");
                                     csUrl = jsonObjectData.getString("url");
+                                    if (!courseId.equals(viewMask.getTag())) {
+                                        return;
+                                    }
+                                    viewJoin.setTag(csUrl);
                                     //设置蒙罩显示
                                     viewMask.setVisibility(View.VISIBLE);
                                     //设置解锁图标不显示

@@ -149,9 +149,9 @@ public class ClassMain1RecyclerViewAdapter
         }
 
         /**
-         * Every case sets all five stars, filled up to the score and empty after it, which clears
-         * what a recycled row showed before. A null score throws NullPointerException in the
-         * switch.
+         * Every case sets all five stars, filled up to the score and empty after it (all empty for
+         * a score other than "1" to "5"), which clears what a recycled row showed before. A null
+         * score throws NullPointerException in the switch.
          */
         private void score(String score) {
 
@@ -194,6 +194,13 @@ public class ClassMain1RecyclerViewAdapter
                     ivStar3.setBackgroundResource(R.drawable.icon_xing);
                     ivStar4.setBackgroundResource(R.drawable.icon_xing);
                     ivStar5.setBackgroundResource(R.drawable.icon_xing);
+                    break;
+                default:
+                    ivStar1.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar2.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar3.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar4.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar5.setBackgroundResource(R.drawable.icon_xing_0);
                     break;
             }
         }

@@ -170,8 +170,8 @@ public class ClassMain1RecyclerViewAdapterCopy
         }
 
         /**
-         * Sets all five star backgrounds for scores "1" to "5" so no stale stars carry over; a
-         * null score throws.
+         * Sets all five star backgrounds, all empty for a score other than "1" to "5", so no stale
+         * stars carry over; a null score throws.
          */
         private void score(String score) {
 
@@ -214,6 +214,13 @@ public class ClassMain1RecyclerViewAdapterCopy
                     ivStar3.setBackgroundResource(R.drawable.icon_xing);
                     ivStar4.setBackgroundResource(R.drawable.icon_xing);
                     ivStar5.setBackgroundResource(R.drawable.icon_xing);
+                    break;
+                default:
+                    ivStar1.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar2.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar3.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar4.setBackgroundResource(R.drawable.icon_xing_0);
+                    ivStar5.setBackgroundResource(R.drawable.icon_xing_0);
                     break;
             }
         }

@@ -130,10 +130,8 @@ public class HomeRecyclerViewMenuAdapterCopy extends RecyclerView.Adapter<HomeRe
                         mContext.startActivity(intent);
                     }
                 }else if (listData.get(position).getType().equals("4")){
-                    // The URI string has no scheme, so whether ACTION_VIEW finds an activity to
-                    // handle it depends on the device. If none is found, startActivity throws
-                    // ActivityNotFoundException.
-                    Uri uri=Uri.parse("pxo.cn/S9kOtK");
+                    // The item's own link, opened outside the app.
+                    Uri uri=Uri.parse(listData.get(position).getJumpUrl());
                     Intent it=new Intent(Intent.ACTION_VIEW,uri);
                     mContext.startActivity(it);
 

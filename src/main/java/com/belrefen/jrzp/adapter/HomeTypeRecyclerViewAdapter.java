@@ -509,9 +509,9 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                 ((ViewHolder5) holder).tvAll.setVisibility(View.GONE);
             }
 
-            // Leaves goalPosition at the last index whose isArrive is "2". If nothing matches, it
-            // keeps the value from an earlier bind, or 0 at first, because the field is shared by
-            // every row.
+            // Leaves goalPosition at the last index whose isArrive is "2", or 0 if nothing matches;
+            // it is reset first because the field is shared by every row.
+            goalPosition = 0;
             for (int i = 0; i < listData.get(position).getHomeProgressBeansNewCpaData().size(); i++) {
                 if ((listData.get(position).getHomeProgressBeansNewCpaData().get(i).getIsArrive()).equals("2")) {
                     goalPosition = i;

@@ -62,6 +62,8 @@ public class PlanTaskRecyclerViewAdapter extends RecyclerView.Adapter<PlanTaskRe
     @Override
     public void onBindViewHolder(final PlanTaskRecyclerViewAdapter.ViewHolder holder, final int position) {
         holder.tvTitle.setText(listData.get(position).getTitle());
+        // Marks the row the view shows, so a reply restyles it only while it still shows that row.
+        holder.tvReceive.setTag(position);
         // A receive value of "1" shows the task as already taken; anything else, including other
         // non-null values, shows the first-time label.
         if (listData.get(position).getReceive().equals("1")) {
@@ -124,9 +126,10 @@ public class PlanTaskRecyclerViewAdapter extends RecyclerView.Adapter<PlanTaskRe
                             intent.putExtra("title", listData.get(position).getTitle());
                             intent.putExtra("url", listData.get(position).getUrl());
                             mContext.startActivity(intent);
-                            // Only an "ok" info flips the button to the taken style; the list item
-                            // is not updated, so a rebind shows the old label again.
-                            if (info.equals("ok")) {
+                            // Only an "ok" info flips the button to the taken style, if the view
+                            // still shows the tapped row; the list item is not updated, so a rebind
+                            // shows the old label again.
+                            if (info.equals("ok") && tv.getTag().equals(position)) {
                                 tv.setText("再次领取");
                                 tv.setTextColor(Color.parseColor("#FF7956"));
                                 tv.setBackgroundResource(R.drawable.task_rid4_bg2);

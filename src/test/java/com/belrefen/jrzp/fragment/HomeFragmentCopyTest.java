@@ -170,11 +170,18 @@ public class HomeFragmentCopyTest {
 
     @Test
     public void menuIconRecordsTheTapAndOpensItsScreen() throws Exception {
+        server.data.getJSONArray("home_sections").getJSONObject(1).getJSONArray("navList").put(new JSONObject().put("id", "43")
+                .put("icon", "/static/avatar.png").put("name", "报名入口").put("type", "4").put("url", "/app/signup.html").put("wx_appid", ""));
         openHome();
         clickText(home, "免费课程");
         started(AllClassActivityNewCpa.class.getName());
         waitUntil(() -> server.received.containsKey("POST /index/v1/nav"));
         assertEquals("41", server.received.get("POST /index/v1/nav").get(0).get("navid"));
+        // Type 4 opens the item's own link outside the app.
+        clickText(home, "报名入口");
+        Intent link = nextStarted(main);
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(server.baseUrl() + "/app/signup.html", link.getDataString());
     }
 
     @Test
