@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrefen.jrzp.MyApplication;
 import com.belrefen.jrzp.R;
 
 import org.json.JSONArray;
@@ -110,6 +111,26 @@ public class QzKindActivityTest {
         List<String> shown = texts(rows);
         assertTrue(shown.toString(), shown.contains("李老师") && shown.contains("已转发2次")
                 && shown.contains("学员0000") && shown.contains("已转发1次"));
+    }
+
+    @Test
+    public void aFailedLoadMoreOfRecordsIsFetchedAgainOnTheNextPull() throws Exception {
+        JSONArray forwards = server.data.getJSONObject("circle").getJSONArray("forwards");
+        for (int i = 0; i < 12; i++) {
+            forwards.put(new JSONObject(forwards.getJSONObject(0).toString()).put("phone", "1390000010" + i).put("name", "学员" + i));
+        }
+        PyqTransRecordActivity records = Robolectric.buildActivity(PyqTransRecordActivity.class, new Intent().putExtra("id", "1")).setup().get();
+        RecyclerView rows = records.findViewById(R.id.recyclerView);
+        waitUntil(() -> rows.getAdapter().getItemCount() == 12);
+        StandInServer down = StandInServer.start();
+        System.setProperty(MyApplication.API_BASE_PROPERTY, down.baseUrl());
+        down.stop();
+        pullUp(records.findViewById(R.id.smartRefreshLayout));
+        waitForAnswers();
+
+        System.setProperty(MyApplication.API_BASE_PROPERTY, server.baseUrl());
+        pullUp(records.findViewById(R.id.smartRefreshLayout));
+        waitUntil(() -> rows.getAdapter().getItemCount() == 13);
     }
 
     @Test
