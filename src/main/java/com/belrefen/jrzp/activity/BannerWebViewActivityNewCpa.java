@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -18,8 +19,10 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -153,7 +156,11 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                view.loadUrl("javascript:setAndroidToken('" + token + "')");
+                // The token goes only to pages of the site this screen was opened on, not to other
+                // sites the user reaches from there.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(BannerWebViewActivityNewCpa.this.url).getHost())) {
+                    view.loadUrl("javascript:setAndroidToken('" + token + "')");
+                }
                 if (view.getProgress() == 100) {
                     avLoadingIndicatorView.hide();
                 }
@@ -261,9 +268,14 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
     }
 
     public void saveImageToGallery(final Context context, Bitmap bmp) {
-        ActivityCompat.requestPermissions(this,
-                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                1);
+        // Without the storage permission nothing can be written: it is asked for, and once it is
+        // granted onRequestPermissionsResult saves the picture again.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    1);
+            return;
+        }
         // 首先保存图片
         String storePath = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + File.separator + "savedimages";
@@ -322,6 +334,19 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                 uri));
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            new Thread() {
+                @Override
+                public void run() {
+                    url2bitmap(picUrl);
+                }
+            }.start();
+        }
     }
 
     private void getWeChatData() {
@@ -513,10 +538,10 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                if (title.equals("undefined")) {
+                if ("undefined".equals(title)) {
                     title = getIntent().getStringExtra("title");
                 }
-                if (title.equals("")) {
+                if (title == null || title.equals("")) {
                     title = getIntent().getStringExtra("title");
                 }
                 if (imageUrl == null || imageUrl.equals("undefined")) {
@@ -536,10 +561,10 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
                 if (popupWindow.isShowing()) {
                     popupWindow.dismiss();
                 }
-                if (title.equals("undefined")) {
+                if ("undefined".equals(title)) {
                     title = getIntent().getStringExtra("title");
                 }
-                if (title.equals("")) {
+                if (title == null || title.equals("")) {
                     title = getIntent().getStringExtra("title");
                 }
                 if (imageUrl == null || imageUrl.equals("undefined")) {

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebResourceRequest;
@@ -41,6 +42,7 @@ import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,11 +51,13 @@ public class BannerWebViewActivityNewCpaTest {
     private StandInServer server;
     private BannerWebViewActivityNewCpa activity;
     private String page;
+    private String token;
 
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        saveToken(server.login("13800000000"));
+        token = server.login("13800000000");
+        saveToken(token);
         page = server.baseUrl() + "/app/activity.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BannerWebViewActivityNewCpa.class)
                 .putExtra("url", page).putExtra("title", "备考训练营");
@@ -110,6 +114,27 @@ public class BannerWebViewActivityNewCpaTest {
     }
 
     @Test
+    public void shareWithoutATitleTakesTheScreensOwn() {
+        navigate("js://activity_register_setWxShareData?desc=" + Uri.encode("免费领讲义"));
+        share(R.id.tv_wx);
+        assertEquals("备考训练营", OnekeyShare.lastShown.title);
+
+        activity = Robolectric.buildActivity(BannerWebViewActivityNewCpa.class, new Intent().putExtra("url", page)).setup().get();
+        share(R.id.tv_pyq);
+        assertEquals(page, OnekeyShare.lastShown.url);
+        assertNull(OnekeyShare.lastShown.title);
+    }
+
+    @Test
+    public void tokenIsHandedOnlyToPagesOfTheOpenedSite() {
+        WebView web = activity.findViewById(R.id.wb_home);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://www.example.com/elsewhere.html");
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, server.baseUrl() + "/app/circle.html");
+        assertEquals("javascript:setAndroidToken('" + token + "')", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void pageAddWeChatLinkShowsTheAdvisorAndRecordsTheCopy() throws Exception {
         navigate("js://activity_register_showLiveCode?aid=7&origin=3&title=" + Uri.encode("添加老师领资料"));
         waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -146,5 +171,23 @@ public class BannerWebViewActivityNewCpaTest {
         File saved = new File(scan.getData().getPath());
         assertEquals("savedimages", saved.getParentFile().getName());
         assertTrue(saved.length() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void firstImageSaveWaitsForTheStoragePermission() throws Exception {
+        WebView web = activity.findViewById(R.id.wb_home);
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.baseUrl() + "/static/ad.png"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> shadowOf(activity).getLastRequestedPermission() != null);
+        Thread.sleep(1000);
+        shadowOf(activity.getMainLooper()).idle();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitUntil(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size());
     }
 }
