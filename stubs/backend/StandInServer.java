@@ -89,6 +89,8 @@ public class StandInServer {
     private final Map<String, String> friendTokens = new ConcurrentHashMap<>();
     /** The params of each request an endpoint only records (statistics, logs), by "METHOD /path". */
     public final Map<String, List<Map<String, String>>> received = new ConcurrentHashMap<>();
+    /** Bodies sent as they are (HTTP 200) instead of the endpoint's answer, by "METHOD /path": a test's broken server. */
+    public final Map<String, String> rawReplies = new ConcurrentHashMap<>();
     /** Splash ads, in the order the server hands them out. */
     public final List<JSONObject> ads = new ArrayList<>();
 
@@ -269,7 +271,9 @@ public class StandInServer {
                     endpoint = routes.get(method + path.substring(0, path.lastIndexOf('/') + 1) + "*");
                     params.put("id", path.substring(path.lastIndexOf('/') + 1));
                 }
-                if (endpoint == null) {
+                if (rawReplies.containsKey(method + path)) {
+                    send(exchange, 200, rawReplies.get(method + path).getBytes(StandardCharsets.UTF_8));
+                } else if (endpoint == null) {
                     send(exchange, 404, new byte[0]);
                 } else {
                     endpoint.answer(exchange, params);

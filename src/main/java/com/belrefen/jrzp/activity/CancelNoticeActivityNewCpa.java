@@ -51,7 +51,7 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
     private String remark="";
     /**
      * Guards against duplicate cancel requests; it is false while a request is in flight and reset
-     * on every reply or error.
+     * on every reply or error, an unreadable reply included.
      */
     private boolean flag=true;
 
@@ -155,6 +155,8 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
                             }
                             flag=true;
                         } catch (JSONException e) {
+                            flag=true;
+                            ToastOrDialogUtils.showToastShort(CancelNoticeActivityNewCpa.this, "注销失败，请稍后重试");
                             e.printStackTrace();
                         }
                     }

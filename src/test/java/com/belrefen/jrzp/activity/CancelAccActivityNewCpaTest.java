@@ -18,6 +18,7 @@ import backend.StandInServer;
 import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
+import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,20 @@ public class CancelAccActivityNewCpaTest {
         result.findViewById(R.id.tv_over).performClick();
         assertEquals(PreLoginActivity.class.getName(), nextStarted(result).getComponent().getClassName());
         assertTrue(setting.isFinishing() && accAndSafe.isFinishing() && cancelAcc.isFinishing() && result.isFinishing());
+    }
+
+    @Test
+    public void unreadableAnswerSaysSoAndTheButtonWorksAgain() throws Exception {
+        server.rawReplies.put("POST /index/v2/cancel", "<html>502 Bad Gateway</html>");
+        CancelNoticeActivityNewCpa cancelNotice = Robolectric.buildActivity(CancelNoticeActivityNewCpa.class,
+                new Intent().putExtra("remark", "这是多余的账号")).setup().get();
+        cancelNotice.findViewById(R.id.tv_cancel).performClick();
+        waitUntil(() -> "注销失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.rawReplies.clear();
+        cancelNotice.findViewById(R.id.tv_cancel).performClick();
+        assertEquals(CancelAccResultActivityNewCpa.class.getName(), nextStarted(cancelNotice).getComponent().getClassName());
+        assertEquals("这是多余的账号", server.cancelled.get("13800000000"));
     }
 
     @Test
