@@ -178,6 +178,11 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // A user who has left the screen gets no answer: a dialog needs a
+                        // screen that is still there.
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getVersionData2: " + jsonObject);

@@ -29,6 +29,7 @@ import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -74,6 +75,16 @@ public class SettingActivityTest {
         waitUntil(() -> "当前已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNull(dialog);
+    }
+
+    @Test
+    public void versionAnswerAfterLeavingOpensNoDialog() throws Exception {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.rel_my_version).performClick();
+        setting.findViewById(R.id.lin_left).performClick();
+
+        waitForAnswers();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
