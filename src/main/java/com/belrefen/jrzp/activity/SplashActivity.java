@@ -250,8 +250,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Each call makes a new timer and drops the old reference without cancelling it, so the two
-     * timers' ticks can interleave.
+     * Each call makes a new timer and drops the old reference; onRestart cancels the old timer
+     * before it calls this again.
      */
     public void adCountDown(Integer MS) {
         textTimer = new CountDownTimer(MS, 1000) {
@@ -292,10 +292,23 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     protected void onRestart() {
         super.onRestart();
-        // On return from an ad target, a short 2000 ms countdown restarts from 3 and then moves
-        // on. Any earlier timer, if it was still running, is not cancelled here.
-        ms = 3;
-        adCountDown(2000);
+        // On return from an ad target, or after leaving during the countdown, the earlier timer is
+        // cancelled and a short 2000 ms countdown restarts from 3 and then moves on. Before the ad
+        // is shown there is no timer: the intro and the ad request go on and choose the next screen.
+        if (textTimer != null) {
+            textTimer.cancel();
+            ms = 3;
+            adCountDown(2000);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A splash left with back opens no screen when its countdown would have ended.
+        if (textTimer != null) {
+            textTimer.cancel();
+        }
     }
 
     @Override

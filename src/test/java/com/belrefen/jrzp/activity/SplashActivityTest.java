@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -91,6 +94,42 @@ public class SplashActivityTest {
 
         assertEquals(MainActivityNewCpa.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The screens the splash has opened by now, after letting a further 6 s pass. */
+    private static List<String> openedAfterSixSeconds(Activity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        return opened;
+    }
+
+    @Test
+    public void leavingAndComingBackOpensTheNextScreenOnce() throws Exception {
+        ActivityController<SplashActivity> intro = Robolectric.buildActivity(SplashActivity.class).setup();
+        intro.pause().stop().restart().resume();
+        waitUntil(() -> intro.get().isFinishing());
+        assertEquals(Arrays.asList(PreLoginActivity.class.getName()), openedAfterSixSeconds(intro.get()));
+
+        saveToken(server.login("13800000000"));
+        ActivityController<SplashActivity> ad = Robolectric.buildActivity(SplashActivity.class).setup();
+        final TextView skip = ad.get().findViewById(R.id.tv_skip);
+        waitUntil(() -> skip.getVisibility() == View.VISIBLE);
+        ad.pause().stop().restart().resume();
+        assertEquals(Arrays.asList(MainActivityNewCpa.class.getName()), openedAfterSixSeconds(ad.get()));
+    }
+
+    @Test
+    public void backDuringTheAdOpensNothing() throws Exception {
+        saveToken(server.login("13800000000"));
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        final TextView skip = controller.get().findViewById(R.id.tv_skip);
+        waitUntil(() -> skip.getVisibility() == View.VISIBLE);
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(new ArrayList<String>(), openedAfterSixSeconds(controller.get()));
     }
 
     /** Opens the app on the seed ad changed by these key/value pairs, waits for the ad and taps it. */
