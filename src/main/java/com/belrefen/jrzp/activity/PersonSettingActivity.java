@@ -176,6 +176,8 @@ public class PersonSettingActivity extends AppCompatActivity implements View.OnC
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // Any answer ends the upload, whatever its code or content.
+                        avLoadingIndicatorView.hide();
                         JSONObject jsonObject = null;
                         try {
                             jsonObject = NBSJSONObjectInstrumentation.init(response);
@@ -183,12 +185,9 @@ public class PersonSettingActivity extends AppCompatActivity implements View.OnC
                             String code = jsonObject.getString("code");
                             String info = jsonObject.getString("info");
                             ToastOrDialogUtils.showToastShort(PersonSettingActivity.this, info);
-                            // The spinner is hidden only on code "200". A different code or a JSON
-                            // error leaves it showing.
                             if (code.equals("200")) {
                                 JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                                 String url = jsonObject1.getString("url");
-                                avLoadingIndicatorView.hide();
                                 Picasso.get().load(url).fit().tag(this).into(civInfoHead);
                             }
                         } catch (JSONException e) {

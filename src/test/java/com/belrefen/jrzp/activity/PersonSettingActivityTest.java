@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Arrays;
 
 import backend.StandInServer;
@@ -59,27 +62,41 @@ public class PersonSettingActivityTest {
         server.stop();
     }
 
-    @Test
-    public void imagePickedFromTheLibraryIsUploadedAsTheAvatar() throws Exception {
+    /** Taps the avatar and picks a file of these bytes from the library. */
+    private void pickAvatar(PersonSettingActivity person, byte[] file) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        PersonSettingActivity person = controller.get();
         person.findViewById(R.id.rel_info_head).performClick();
         Intent selectorIntent = shadowOf(person).getNextStartedActivityForResult().intent;
         MyImageSelectorActivityNewCpa selector = Robolectric.buildActivity(MyImageSelectorActivityNewCpa.class, selectorIntent).setup().get();
         selector.findViewById(R.id.rel_album).performClick();
         Intent pick = shadowOf(selector).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        byte[] png = Files.readAllBytes(Paths.get("stubs/backend/ad.png"));
         Uri image = Uri.parse("content://media/external/images/media/7");
-        shadowOf(selector.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(png));
+        shadowOf(selector.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(file));
         shadowOf(selector).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(image));
         shadowOf(person).receiveResult(selectorIntent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+    }
+
+    @Test
+    public void imagePickedFromTheLibraryIsUploadedAsTheAvatar() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("stubs/backend/ad.png"));
+        pickAvatar(controller.get(), png);
 
         waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         try (InputStream served = new URL(server.baseUrl() + user.getString("avatar")).openStream()) {
             assertArrayEquals(png, readAll(served));
         }
+    }
+
+    @Test
+    public void refusedUploadEndsTheSpinner() throws Exception {
+        PersonSettingActivity person = controller.get();
+        pickAvatar(person, "笔记.txt".getBytes("UTF-8"));
+
+        waitUntil(() -> "图片格式错误".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, person.findViewById(R.id.avi_loading).getVisibility());
     }
 
     @Test
