@@ -27,7 +27,7 @@ public class CancelAccActivityNewCpa extends AppCompatActivity implements View.O
     private static final String TAG = CancelAccActivityNewCpa.class.getSimpleName();
     /**
      * Static handle to the most recent instance, set in onCreate so other screens can reach it; it
-     * is never cleared here.
+     * is cleared when that instance is destroyed.
      */
     public static CancelAccActivityNewCpa cancelAccActivityNewCpa;
     @BindView(R.id.lin_left)
@@ -96,6 +96,14 @@ public class CancelAccActivityNewCpa extends AppCompatActivity implements View.O
         checkBox4.setClickable(false);
         checkBox5.setClickable(false);
         checkBox6.setClickable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cancelAccActivityNewCpa == this) {
+            cancelAccActivityNewCpa = null;
+        }
     }
 
     @Override

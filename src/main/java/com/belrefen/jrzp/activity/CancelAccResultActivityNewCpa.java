@@ -24,8 +24,8 @@ public class CancelAccResultActivityNewCpa extends AppCompatActivity implements 
     TextView tvOver;
 
     /**
-     * Static handle to the live instance so other screens can finish it; set in onCreate and never
-     * cleared here, so it can outlive the activity.
+     * Static handle to the live instance so other screens can finish it; set in onCreate and
+     * cleared when that instance is destroyed.
      */
     public static CancelAccResultActivityNewCpa cancelAccResultActivityNewCpa;
 
@@ -94,6 +94,14 @@ public class CancelAccResultActivityNewCpa extends AppCompatActivity implements 
                 break;
         }
         NBSActionInstrumentation.onClickEventExit();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (cancelAccResultActivityNewCpa == this) {
+            cancelAccResultActivityNewCpa = null;
+        }
     }
 
     @Override

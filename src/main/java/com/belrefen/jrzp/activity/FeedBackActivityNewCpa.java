@@ -102,9 +102,11 @@ public class FeedBackActivityNewCpa extends AppCompatActivity implements View.On
                             String code = jsonObject.getString("code");
                             String info = jsonObject.getString("info");
                             ToastOrDialogUtils.showToastShort(FeedBackActivityNewCpa.this,info);
-                            // The screen closes on any parsed reply, whatever its code, after
-                            // showing the server's info text.
-                            finish();
+                            // The screen closes only when the server took the feedback ("200");
+                            // otherwise the text stays for another try.
+                            if (code.equals("200")) {
+                                finish();
+                            }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -22,8 +22,8 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
     CustomVideoView videoView;
     TextView tvNext;
     /**
-     * Static reference to the latest instance, set in onCreate and never cleared here, so it can
-     * outlive the activity.
+     * Static reference to the latest instance, set in onCreate and cleared when that instance is
+     * destroyed.
      */
     public static PreLoginActivity preLoginActivity;
 
@@ -104,5 +104,13 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
     protected void onRestart() {
         videoView.start();
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (preLoginActivity == this) {
+            preLoginActivity = null;
+        }
     }
 }

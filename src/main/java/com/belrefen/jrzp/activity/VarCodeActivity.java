@@ -51,6 +51,8 @@ public class VarCodeActivity extends AppCompatActivity implements View.OnClickLi
     private String phoneNumber, wId, varcode;
     private static final String TAG = VarCodeActivity.class.getSimpleName();
     SharedPreferences sharedPreferences;
+    /** The resend countdown now running; ended when the screen is destroyed. */
+    private CountDownTimerUtils mCountDownTimerUtils;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +76,7 @@ public class VarCodeActivity extends AppCompatActivity implements View.OnClickLi
         }
         // A countdown starts immediately because a code was already sent before this screen
         // opened; it runs 60000 ms, ticking every 1000 ms, so 60 ticks.
-        CountDownTimerUtils1 mCountDownTimerUtils = new CountDownTimerUtils1(tvSendCode, 60000, 1000);
+        mCountDownTimerUtils = new CountDownTimerUtils1(tvSendCode, 60000, 1000);
         mCountDownTimerUtils.start();
 
         // Completing all code digits triggers the bind request straight away; there is no separate
@@ -201,7 +203,7 @@ public class VarCodeActivity extends AppCompatActivity implements View.OnClickLi
                                 // getJSONObject throws if "data" is missing, so a 200 reply
                                 // without data skips the countdown restart.
                                 jsonObject.getJSONObject("data");
-                                CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(tvSendCode, 60000, 1000);
+                                mCountDownTimerUtils = new CountDownTimerUtils(tvSendCode, 60000, 1000);
                                 mCountDownTimerUtils.start();
                             } else {
                                 ToastOrDialogUtils.showToastShort(VarCodeActivity.this, info);
@@ -255,5 +257,11 @@ public class VarCodeActivity extends AppCompatActivity implements View.OnClickLi
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mCountDownTimerUtils.cancel();
     }
 }
