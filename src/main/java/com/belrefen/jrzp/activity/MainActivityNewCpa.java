@@ -61,8 +61,8 @@ public class MainActivityNewCpa extends AppCompatActivity implements View.OnClic
     public static final String TAG = MainActivityNewCpa.class.getSimpleName();
 
     /**
-     * Set in onCreate so other screens can reach this instance; it is never cleared, so it can
-     * outlive the activity.
+     * Set in onCreate so other screens can reach this instance; it is cleared when that instance
+     * is destroyed.
      */
     public static MainActivityNewCpa mainActivityNewCpa;
 
@@ -578,5 +578,13 @@ public class MainActivityNewCpa extends AppCompatActivity implements View.OnClic
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mainActivityNewCpa == this) {
+            mainActivityNewCpa = null;
+        }
     }
 }

@@ -57,8 +57,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public static final String TAG = SettingActivity.class.getSimpleName();
     SharedPreferences sharedPreferences;
     /**
-     * Static handle to the latest created instance. It is reassigned on every onCreate and never
-     * cleared in this class, so it can still point at a finished activity.
+     * Static handle to the latest created instance. It is reassigned on every onCreate and cleared
+     * when that instance is destroyed.
      */
     public static SettingActivity settingActivity;
 
@@ -79,6 +79,14 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         // is only coloured and underlined.
         tvStatement.setText(getClickableSpan());
         tvStatement.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (settingActivity == this) {
+            settingActivity = null;
+        }
     }
 
     private void initView() {
