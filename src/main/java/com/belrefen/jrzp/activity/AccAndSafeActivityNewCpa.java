@@ -19,7 +19,8 @@ public class AccAndSafeActivityNewCpa extends AppCompatActivity implements View.
     RelativeLayout relCancelAcc;
 
     /**
-     * Static handle so CancelAccResultActivityNewCpa can finish this screen; set in onCreate.
+     * Static handle so CancelAccResultActivityNewCpa can finish this screen; set in onCreate and
+     * cleared when that instance is destroyed.
      */
     public static AccAndSafeActivityNewCpa accAndSafeActivityNewCpa;
 
@@ -60,5 +61,13 @@ public class AccAndSafeActivityNewCpa extends AppCompatActivity implements View.
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (accAndSafeActivityNewCpa == this) {
+            accAndSafeActivityNewCpa = null;
+        }
     }
 }

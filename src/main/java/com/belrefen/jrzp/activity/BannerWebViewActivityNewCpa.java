@@ -197,7 +197,7 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
             }
         });
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wbHome.setOnLongClickListener(new View.OnLongClickListener() {
             @Override

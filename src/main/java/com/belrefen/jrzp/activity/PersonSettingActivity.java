@@ -104,7 +104,8 @@ public class PersonSettingActivity extends AppCompatActivity implements View.OnC
         relInfoHead.setOnClickListener(this);
         relInfoName.setOnClickListener(this);
 
-        Picasso.get().load(headUrl).fit().tag(this).into(civInfoHead);
+        // Picasso refuses an empty path; a user without an avatar has one.
+        Picasso.get().load(headUrl.isEmpty() ? null : headUrl).fit().tag(this).into(civInfoHead);
         tvInfoName.setText(nickName);
         // This masks the middle four digits and assumes at least 11 characters. For "13812345678"
         // it shows "138****5678"; a shorter number throws.
@@ -220,8 +221,8 @@ public class PersonSettingActivity extends AppCompatActivity implements View.OnC
                             Log.d(TAG, "onResponse: " + jsonObject);
                             JSONObject jsonObject1 = jsonObject.getJSONObject("data");
                             // The server's avatar and username replace the values passed in
-                            // through the intent.
-                            Picasso.get().load(jsonObject1.getString("avatar")).fit().tag(this).into(civInfoHead);
+                            // through the intent; an empty avatar is loaded as none.
+                            Picasso.get().load(jsonObject1.getString("avatar").isEmpty() ? null : jsonObject1.getString("avatar")).fit().tag(this).into(civInfoHead);
                             tvInfoName.setText(jsonObject1.getString("username"));
                         } catch (JSONException e) {
                             e.printStackTrace();

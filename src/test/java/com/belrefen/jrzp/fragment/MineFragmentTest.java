@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.belrefen.jrzp.R;
 import com.belrefen.jrzp.activity.MainActivityNewCpa;
+import com.belrefen.jrzp.activity.PersonSettingActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,15 +17,19 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StandInServer;
 
+import static com.belrefen.jrzp.AppDriver.nextStarted;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private StandInServer server;
+    private MainActivityNewCpa main;
 
     @Before
     public void setUp() throws Exception {
@@ -40,7 +45,7 @@ public class MineFragmentTest {
     }
 
     private View openMineTab() throws Exception {
-        final MainActivityNewCpa main = Robolectric.buildActivity(MainActivityNewCpa.class).setup().get();
+        main = Robolectric.buildActivity(MainActivityNewCpa.class).setup().get();
         main.findViewById(R.id.lin_mine).performClick();
         final View mine = main.getSupportFragmentManager().findFragmentByTag("tag4").getView();
         waitUntil(() -> texts(mine).contains("学员0000"));
@@ -59,7 +64,14 @@ public class MineFragmentTest {
     public void userWithoutAvatarIsShown() throws Exception {
         server.data.getJSONArray("users").getJSONObject(0).put("avatar", "");
 
-        openMineTab();
+        View mine = openMineTab();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the home tab's permission request
+        }
+        // The profile screen shows the same user, from the intent and then from the server.
+        mine.findViewById(R.id.rel_info_setting).performClick();
+        Robolectric.buildActivity(PersonSettingActivity.class, nextStarted(main)).setup();
+        waitForAnswers();
     }
 
     @Test
