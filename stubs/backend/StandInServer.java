@@ -587,7 +587,7 @@ public class StandInServer {
         }
     }
 
-    /** The user's orders, newest first, of one status ("0" or none: all), a page of listRows. */
+    /** The user's orders, newest first, of one status ("0" or none: all), a page of listRows; goodsInfo "" for goods no longer offered. */
     private void myOrders(HttpExchange exchange, Map<String, String> params) throws IOException, JSONException {
         JSONObject user = user(exchange);
         if (signedOut(exchange, user)) {
@@ -603,7 +603,7 @@ public class StandInServer {
         JSONArray page = new JSONArray();
         for (JSONObject order : page(mine, params)) {
             JSONObject goods = goods(order.getString("goods_id"));
-            page.put(new JSONObject(order.toString()).put("user_id", order.getString("phone")).put("goodsInfo",
+            page.put(new JSONObject(order.toString()).put("user_id", order.getString("phone")).put("goodsInfo", goods == null ? "" :
                     absolute(new JSONObject().put("goods_id", goods.getString("id")).put("name", goods.getString("name"))
                             .put("origin_price", goods.getString("origin_price")).put("price", goods.getString("price"))
                             .put("image", goods.getString("image")).put("category_id", goods.getString("category_id"))

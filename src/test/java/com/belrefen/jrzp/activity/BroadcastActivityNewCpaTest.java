@@ -76,13 +76,28 @@ public class BroadcastActivityNewCpaTest {
                 && list(0).getChildCount() > 0 && list(1).getChildCount() > 0);
     }
 
+    /** Adds n broadcasts like the data file's row (0 upcoming, 2 replay) to the server, titled title1 to titlen. */
+    private static void addLives(StandInServer server, int row, String title, int n) throws Exception {
+        JSONArray lives = server.data.getJSONArray("lives");
+        for (int i = 1; i <= n; i++) {
+            lives.put(new JSONObject(lives.getJSONObject(row).toString()).put("id", "4" + row + i).put("title", title + i));
+        }
+    }
+
     /** Opens the screen with nine more upcoming broadcasts: eleven, two pages of 最近直播. */
     private void openWithElevenUpcoming() throws Exception {
-        JSONArray lives = server.data.getJSONArray("lives");
-        for (int i = 1; i <= 9; i++) {
-            lives.put(new JSONObject(lives.getJSONObject(0).toString()).put("id", "4" + i).put("title", "考前直播" + i));
-        }
+        addLives(server, 0, "考前直播", 9);
         open();
+    }
+
+    /** Opens the screen with two pages in each tab. */
+    private void openWithElevenOfEach() throws Exception {
+        addLives(server, 2, "考点回放", 10);
+        openWithElevenUpcoming();
+    }
+
+    private View reload(int tab) {
+        return broadcast.getSupportFragmentManager().getFragments().get(tab).getView().findViewById(R.id.rel_default_reload);
     }
 
     /** Taps 预约 on the first upcoming broadcast. */
@@ -124,6 +139,42 @@ public class BroadcastActivityNewCpaTest {
     }
 
     @Test
+    public void aRefreshEmptiesTheListsAtOnceAndAnEmptyAnswerEndsIt() throws Exception {
+        openWithElevenOfEach();
+        server.data.put("lives", new JSONArray());
+        for (int tab = 0; tab < 2; tab++) {
+            pullDown((View) list(tab).getParent());
+            // Scrolled before the answer comes: the list must not ask for a row the refresh dropped.
+            list(tab).scrollBy(0, 100000);
+        }
+        waitForAnswers();
+        for (int tab = 0; tab < 2; tab++) {
+            assertEquals(0, list(tab).getTranslationY(), 0);
+            assertEquals(View.VISIBLE, reload(tab).getVisibility());
+        }
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        openWithElevenOfEach();
+        server.stop();
+        for (int tab = 0; tab < 2; tab++) {
+            list(tab).scrollBy(0, 100000);
+        }
+        waitUntil(() -> list(0).getTranslationY() == 0 && list(1).getTranslationY() == 0);
+
+        server = startServer();
+        addLives(server, 0, "考前直播", 9);
+        addLives(server, 2, "考点回放", 10);
+        for (int tab = 0; tab < 2; tab++) {
+            pullUp((View) list(tab).getParent());
+        }
+        waitForAnswers();
+        assertEquals(11, list(0).getAdapter().getItemCount());
+        assertEquals(11, list(1).getAdapter().getItemCount());
+    }
+
+    @Test
     public void eachRowOpensItsPageReplayOrLive() throws Exception {
         JSONArray lives = server.data.getJSONArray("lives");
         lives.put(new JSONObject(lives.getJSONObject(2).toString()).put("id", "22").put("back_url", ""));
@@ -157,7 +208,7 @@ public class BroadcastActivityNewCpaTest {
                 .findViewById(R.id.rel_default_reload).getVisibility() == View.VISIBLE);
 
         server.stop();
-        View reload = broadcast.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rel_default_reload);
+        View reload = reload(0);
         waitUntil(() -> reload.getVisibility() == View.VISIBLE);
         reload.performClick();
         assertEquals(View.GONE, reload.getVisibility());

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.belrefen.jrzp.R;
 
@@ -26,9 +27,12 @@ import java.util.List;
 import backend.StandInServer;
 
 import static com.belrefen.jrzp.AppDriver.nextStarted;
+import static com.belrefen.jrzp.AppDriver.pullDown;
+import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +87,67 @@ public class MyOrderActivityNewCpaTest {
         done.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.linearLayout).performClick();
         OrderDetailActivityNewCpa detail = Robolectric.buildActivity(OrderDetailActivityNewCpa.class, nextStarted(orders)).setup().get();
         assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("微信", server.orders.get(10).getString("order_sn"))));
+    }
+
+    /** Gives the user twelve orders on this server: two pages of 全部. */
+    private static void addOrders(StandInServer server) throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.order("13800000000", "101");
+        }
+    }
+
+    private static RecyclerView openAll() throws Exception {
+        RecyclerView all = tab(Robolectric.buildActivity(MyOrderActivityNewCpa.class).setup().get(), 0);
+        waitUntil(() -> all.getAdapter().getItemCount() == 10);
+        return all;
+    }
+
+    private static View reload(RecyclerView list) {
+        return ((View) list.getParent().getParent()).findViewById(R.id.rel_default_reload);
+    }
+
+    @Test
+    public void aRefreshEmptiesTheListAtOnceAndAnEmptyAnswerEndsIt() throws Exception {
+        addOrders(server);
+        RecyclerView all = openAll();
+        server.orders.clear();
+        pullDown((View) all.getParent());
+        // Scrolled before the answer comes: the list must not ask for a row the refresh dropped.
+        all.scrollBy(0, 100000);
+        waitForAnswers();
+        assertEquals(0, all.getTranslationY(), 0);
+        assertEquals(View.VISIBLE, reload(all).getVisibility());
+    }
+
+    @Test
+    public void failedLoadsEndAndTheFailedPageIsAskedForAgain() throws Exception {
+        addOrders(server);
+        RecyclerView all = openAll();
+        server.stop();
+        all.scrollBy(0, 100000);
+        waitUntil(() -> all.getTranslationY() == 0);
+
+        server = startServer();
+        saveToken(server.login("13800000000"));
+        addOrders(server);
+        pullUp((View) all.getParent());
+        waitForAnswers();
+        assertEquals(12, all.getAdapter().getItemCount());
+
+        server.stop();
+        all.scrollBy(0, -100000);
+        pullDown((View) all.getParent());
+        waitUntil(() -> reload(all).getVisibility() == View.VISIBLE && all.getTranslationY() == 0);
+    }
+
+    @Test
+    public void anOrderOfGoodsNoLongerOfferedIsListedWithTheOthers() throws Exception {
+        server.order("13800000000", "101");
+        String gone = server.order("13800000000", "999").getString("order_sn");
+        RecyclerView all = tab(Robolectric.buildActivity(MyOrderActivityNewCpa.class).setup().get(), 0);
+        waitForAnswers();
+        assertEquals(2, all.getAdapter().getItemCount());
+        assertTrue(texts(all).contains("订单编号：" + gone));
     }
 
     @Test

@@ -23,10 +23,12 @@ import java.util.Arrays;
 import backend.StandInServer;
 
 import static com.belrefen.jrzp.AppDriver.nextStarted;
+import static com.belrefen.jrzp.AppDriver.pullDown;
 import static com.belrefen.jrzp.AppDriver.pullUp;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.tapRow;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 
@@ -66,13 +68,25 @@ public class InformationFragmentTest {
         return tab(typeid).findViewById(R.id.recyclerView_qa);
     }
 
-    @Test
-    public void tabsListTheirArticlesPageToTheEndAndOpenOneInTheWebScreen() throws Exception {
+    /** Gives category 290 of this server 21 more articles: 23, two pages. */
+    private static void addArticles(StandInServer server) throws Exception {
         JSONArray articles = server.data.getJSONArray("articles");
         for (int i = 1; i <= 21; i++) {
             articles.put(new JSONObject().put("typeid", "290").put("title", "招聘资讯" + i).put("litpic", "")
                     .put("pubdate", 1765000000L).put("arcurl", "/zhaopin/" + i + ".html"));
         }
+    }
+
+    /** Opens the tab with two pages in category 290 and waits for the first. */
+    private void openTwoPages() throws Exception {
+        addArticles(server);
+        openTab();
+        waitUntil(() -> tab("290") != null && list("290").getChildCount() > 0);
+    }
+
+    @Test
+    public void tabsListTheirArticlesPageToTheEndAndOpenOneInTheWebScreen() throws Exception {
+        addArticles(server);
         openTab();
 
         waitUntil(() -> tab("296") != null && list("290").getChildCount() > 0 && list("295").getChildCount() > 0
@@ -97,6 +111,32 @@ public class InformationFragmentTest {
         assertEquals(0, list("290").getTranslationY(), 0);
         assertEquals(23, list("290").getAdapter().getItemCount());
         assertEquals(View.GONE, tab("290").findViewById(R.id.rel_default_reload).getVisibility());
+    }
+
+    @Test
+    public void aRefreshEmptiesTheListAtOnceAndAnEmptyAnswerEndsIt() throws Exception {
+        openTwoPages();
+        server.data.put("articles", new JSONArray());
+        pullDown(tab("290").findViewById(R.id.smartRefreshLayout));
+        // Scrolled before the answer comes: the list must not ask for a row the refresh dropped.
+        list("290").scrollBy(0, 100000);
+        waitForAnswers();
+        assertEquals(0, list("290").getTranslationY(), 0);
+        assertEquals(View.VISIBLE, tab("290").findViewById(R.id.rel_default_reload).getVisibility());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        openTwoPages();
+        server.stop();
+        list("290").scrollBy(0, 100000);
+        waitUntil(() -> list("290").getTranslationY() == 0);
+
+        server = startServer();
+        addArticles(server);
+        pullUp(tab("290").findViewById(R.id.smartRefreshLayout));
+        waitForAnswers();
+        assertEquals(23, list("290").getAdapter().getItemCount());
     }
 
     @Test

@@ -157,8 +157,8 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is advanced before the request is sent. A failed load-more leaves it
-                // advanced, so the next load-more asks for the page after the one that failed.
+                // The page is advanced before the request is sent. A failed load-more rolls it
+                // back, so the next load-more asks for the page that failed again.
                 page += 1;
                 getBroadcastData();
             }
@@ -168,9 +168,10 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Old rows are cleared before page 1 is requested, so the reply replaces the list
-                // instead of being appended to it. The adapter only sees the empty list at the
-                // next notifyDataSetChanged.
+                // instead of being appended to it. The adapter is told at once, so the list shows
+                // no row that is gone while the request runs.
                 homeBroadcastBeansNewCpaData.clear();
+                homeRecyclerViewBroadcastAdapter.notifyDataSetChanged();
                 page = 1;
                 getBroadcastData();
             }
@@ -240,10 +241,13 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
                         smartRefreshLayout.finishLoadMore(1000, false, false);
 
                         // Only a first-page failure shows the reload panel and ends the refresh.
-                        // On later pages the rows already shown stay visible.
+                        // On later pages the rows already shown stay visible, and the page is
+                        // rolled back so that the next load-more asks for it again.
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -303,10 +307,11 @@ public class HighlightsFragment extends Fragment implements View.OnClickListener
                                 }
 
                             } else if (code.equals("201")) {
-                                // A "201" reply on page 1 only shows the reload panel and does not
-                                // call finishRefresh, so a running refresh indicator is left open.
+                                // A "201" reply on page 1 shows the reload panel and ends a running
+                                // refresh.
                                 if (page == 1) {
                                     relDefaultReload.setVisibility(View.VISIBLE);
+                                    smartRefreshLayout.finishRefresh();
                                 } else {
                                     if (info.equals("暂无直播")) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();

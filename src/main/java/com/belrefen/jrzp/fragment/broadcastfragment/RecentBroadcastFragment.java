@@ -174,8 +174,8 @@ public class RecentBroadcastFragment extends Fragment implements View.OnClickLis
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The page advances before the request. A failed load-more does not roll it back,
-                // so the next attempt asks for the page after the one that failed.
+                // The page advances before the request. A failed load-more rolls it back, so the
+                // next attempt asks for the page that failed again.
                 page++;
                 getBroadcastData();
             }
@@ -185,8 +185,9 @@ public class RecentBroadcastFragment extends Fragment implements View.OnClickLis
             public void onRefresh(RefreshLayout refreshlayout) {
 
                 // Clearing first keeps page 1 from being appended after the old rows. The adapter
-                // is only notified when the response arrives.
+                // is told at once, so the list shows no row that is gone while the request runs.
                 homeBroadcastBeansNewCpaData.clear();
+                homeRecyclerViewBroadcastAdapter.notifyDataSetChanged();
                 page = 1;
                 getBroadcastData();
             }
@@ -253,11 +254,14 @@ public class RecentBroadcastFragment extends Fragment implements View.OnClickLis
                         Log.d(TAG, "getBroadcastData1: " + e.getMessage());
                         avLoadingIndicatorView.hide();
                         // On a network error the load-more is always finished as failed. The
-                        // reload panel and failed refresh only apply to page 1.
+                        // reload panel and failed refresh only apply to page 1; a later page is
+                        // rolled back so that the next load-more asks for it again.
                         smartRefreshLayout.finishLoadMore(1000, false, false);
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -310,10 +314,10 @@ public class RecentBroadcastFragment extends Fragment implements View.OnClickLis
                                     }
                                 }
                             } else if (code.equals("201")) {
-                                // A 201 on page 1 only shows the reload panel. Refresh and
-                                // load-more are not finished here.
+                                // A 201 on page 1 shows the reload panel and ends the refresh.
                                 if (page == 1) {
                                     relDefaultReload.setVisibility(View.VISIBLE);
+                                    smartRefreshLayout.finishRefresh();
                                 } else {
                                     if (info.equals("暂无直播")) {
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();

@@ -103,6 +103,12 @@ public class ClassDesFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onPause() {
         // The pause is reported before super.onPause, with the current visibility, so the session
         // closes while the fragment is still attached.

@@ -152,8 +152,8 @@ public class InformationContentFragment extends Fragment implements View.OnClick
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // page is bumped before the request; on failure it is not rolled back, so the next
-                // load-more asks for the following page and the failed one is skipped.
+                // page is bumped before the request; on a network failure it is rolled back, so the
+                // next load-more asks for the failed page again.
                 page++;
                 getQAData();
             }
@@ -162,9 +162,11 @@ public class InformationContentFragment extends Fragment implements View.OnClick
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Clearing before the request empties the list immediately; rows from any
-                // load-more response still in flight are appended onto the new page 1.
+                // Clearing before the request empties the list immediately, and the adapter is told
+                // at once so no row that is gone can be shown or tapped while the request runs;
+                // rows from any load-more response still in flight are appended onto the new page 1.
                 qaBeansNewCpaData.clear();
+                qaRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getQAData();
             }
@@ -230,10 +232,12 @@ public class InformationContentFragment extends Fragment implements View.OnClick
                         // switch to the "no more data" state.
                         smartRefreshLayout.finishLoadMore(1000, false, false);
                         // Only a failed first page shows the reload panel; a failed later page
-                        // keeps existing rows visible.
+                        // keeps existing rows visible and is asked for again by the next load-more.
                         if (page == 1) {
                             relDefaultReload.setVisibility(View.VISIBLE);
                             smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            page--;
                         }
                     }
 
@@ -275,19 +279,21 @@ public class InformationContentFragment extends Fragment implements View.OnClick
 
                             } else if (code.equals("201")) {
                                 // Matches the server's "no more data" text exactly; any other 201
-                                // message is treated as a failed load-more.
+                                // message is treated as a failed load-more or refresh.
                                 if (info.equals("没有更多数据")) {
                                     // No data on page 1 means an empty list, shown via the reload
-                                    // panel instead of an end-of-list footer; refresh is not
-                                    // finished on this branch.
+                                    // panel instead of an end-of-list footer; a running refresh
+                                    // ends.
                                     if (page == 1) {
                                         relDefaultReload.setVisibility(View.VISIBLE);
+                                        smartRefreshLayout.finishRefresh();
                                     } else {
                                         relDefaultReload.setVisibility(View.GONE);
                                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
                                     smartRefreshLayout.finishLoadMore(false);
+                                    smartRefreshLayout.finishRefresh(false);
                                     relDefaultReload.setVisibility(View.GONE);
                                 }
                             }

@@ -139,8 +139,8 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener {
         smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page is advanced before the request; a failed load-more is not rolled back,
-                // so the next pull skips the failed page.
+                // The page is advanced before the request; a load-more that fails on the network
+                // is rolled back, so the next pull asks for the failed page again.
                 page++;
                 getOrderData(status);
             }
@@ -149,9 +149,10 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener {
         smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // The list is cleared before the response arrives, so the old orders vanish from
-                // the adapter's backing list while the refresh is in flight.
+                // The list is cleared before the response arrives, and the adapter is told at once,
+                // so the old orders vanish from the list while the refresh is in flight.
                 orderBeansNewCpaData.clear();
+                orderRecyclerViewAdapter.notifyDataSetChanged();
                 page = 1;
                 getOrderData(status);
             }
@@ -208,10 +209,18 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Errors only hide the spinner; refresh and load-more are not finished,
-                        // and the reload view is not shown.
+                        // Errors hide the spinner and finish load-more as failed; a failed first
+                        // page also finishes the refresh and shows the reload view, a failed later
+                        // page is rolled back so that the next load-more asks for it again.
                         avLoadingIndicatorView.hide();
                         Log.d(TAG, "getOrderData1: " + e.getMessage());
+                        smartRefreshLayout.finishLoadMore(false);
+                        if (page == 1) {
+                            relDefaultReload.setVisibility(View.VISIBLE);
+                            smartRefreshLayout.finishRefresh(false);
+                        } else {
+                            page--;
+                        }
                     }
 
                     @Override
@@ -224,50 +233,50 @@ public class AllOrderFragment extends Fragment implements View.OnClickListener {
                             // skips every UI update below, including notifyDataSetChanged.
                             String code = jsonObject.getString("code");
                             String info = jsonObject.getString("info");
-                            // An empty result on page 1 shows the reload view; on a later page the
-                            // footer switches to its no-more-data state.
+                            // An empty result on page 1 shows the reload view and ends the refresh;
+                            // on a later page the footer switches to its no-more-data state.
                             if (info.equals("暂无数据")) {
                                 if(page == 1){
                                     relDefaultReload.setVisibility(View.VISIBLE);
+                                    smartRefreshLayout.finishRefresh();
                                 }else{
                                     smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     relDefaultReload.setVisibility(View.GONE);
                                 }
                             }else{
-                                // Any other info closes load-more as unsuccessful; a 200 response
-                                // then closes it again as successful below.
+                                // Any other info closes load-more and refresh as unsuccessful; a
+                                // 200 response then closes them again as successful below.
                                 smartRefreshLayout.finishLoadMore(false);
+                                smartRefreshLayout.finishRefresh(false);
                                 relDefaultReload.setVisibility(View.GONE);
                             }
                             // Only code "200" adds rows; "201" repeats the empty-data handling,
-                            // and other codes add nothing and leave a pull-to-refresh open.
+                            // and other codes add nothing.
                             if (code.equals("200")) {
                                 JSONArray data = jsonObject.getJSONArray("data");
                                 for (int i = 0;i < data.length();i++){
                                     OrderBeansNewCpa orderBeansNewCpa = new OrderBeansNewCpa();
                                     orderBeansNewCpa.setId(data.getJSONObject(i).getString("id"));
                                     orderBeansNewCpa.setTime(data.getJSONObject(i).getString("create_time"));
-                                    orderBeansNewCpa.setTitle(data.getJSONObject(i).getJSONObject("goodsInfo").
-                                            getString("name"));
-                                    orderBeansNewCpa.setPrice(data.getJSONObject(i).getJSONObject("goodsInfo")
-                                            .getString("origin_price"));
-                                    orderBeansNewCpa.setDealPrice(data.getJSONObject(i).getJSONObject("goodsInfo").
-                                            getString("price"));
-                                    orderBeansNewCpa.setImgUrl(data.getJSONObject(i).getJSONObject("goodsInfo").
-                                            getString("image"));
                                     orderBeansNewCpa.setNum(data.getJSONObject(i).getString("order_sn"));
-                                    orderBeansNewCpa.setGoodsId(data.getJSONObject(i).getJSONObject("goodsInfo")
-                                            .getString("goods_id"));
                                     orderBeansNewCpa.setStatus(data.getJSONObject(i).getString("status"));
                                     orderBeansNewCpa.setPayUrl(data.getJSONObject(i).getString("pay_url"));
                                     orderBeansNewCpa.setUserId(data.getJSONObject(i).getString("user_id"));
                                     orderBeansNewCpa.setPayTime(data.getJSONObject(i).getString("pay_time"));
                                     orderBeansNewCpa.setPayWay(data.getJSONObject(i).getString("payway"));
-                                    // goodsInfo may be an empty string instead of an object, but
-                                    // the title, price, image and goods_id reads above already
-                                    // call getJSONObject on it and would throw first, dropping the
-                                    // whole page.
+                                    // goodsInfo may be an empty string instead of an object, so
+                                    // every read of it stays inside this check.
                                     if (!data.getJSONObject(i).getString("goodsInfo").equals("")) {//有的订单没有goodsInfo
+                                        orderBeansNewCpa.setTitle(data.getJSONObject(i).getJSONObject("goodsInfo").
+                                                getString("name"));
+                                        orderBeansNewCpa.setPrice(data.getJSONObject(i).getJSONObject("goodsInfo")
+                                                .getString("origin_price"));
+                                        orderBeansNewCpa.setDealPrice(data.getJSONObject(i).getJSONObject("goodsInfo").
+                                                getString("price"));
+                                        orderBeansNewCpa.setImgUrl(data.getJSONObject(i).getJSONObject("goodsInfo").
+                                                getString("image"));
+                                        orderBeansNewCpa.setGoodsId(data.getJSONObject(i).getJSONObject("goodsInfo")
+                                                .getString("goods_id"));
                                         orderBeansNewCpa.setCategoryName(data.getJSONObject(i).getJSONObject
                                                 ("goodsInfo").getString("category_name"));
                                         orderBeansNewCpa.setCategoryId(data.getJSONObject(i).getJSONObject

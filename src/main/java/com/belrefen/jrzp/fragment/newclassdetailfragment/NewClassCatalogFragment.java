@@ -82,6 +82,7 @@ public class NewClassCatalogFragment extends Fragment implements View.OnClickLis
     private String url;
     private String jId;
     private String tId;
+    private BroadcastReceiver mItemViewListClickReceiver1;
 
     public NewClassCatalogFragment() {
         // Required empty public constructor
@@ -150,9 +151,9 @@ public class NewClassCatalogFragment extends Fragment implements View.OnClickLis
                 .getInstance(getActivity());
         IntentFilter intentFilter1 = new IntentFilter();
         intentFilter1.addAction("android.intent.action.CART_BROADCAST");
-        // The receiver is registered on every onActivityCreated and is never unregistered in the
-        // code shown. Each recreation adds another listener that triggers its own reload.
-        BroadcastReceiver mItemViewListClickReceiver1 = new BroadcastReceiver() {
+        // The receiver is registered on every onActivityCreated and unregistered when the view
+        // goes, so only a shown catalogue reloads.
+        mItemViewListClickReceiver1 = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the extra "data" == "refresh" triggers a reload. Other CART_BROADCAST
@@ -180,9 +181,9 @@ public class NewClassCatalogFragment extends Fragment implements View.OnClickLis
         NBSActionInstrumentation.onClickEventEnter(view, this);
         switch (view.getId()){
             case R.id.rel_default_reload:
-                // Shows the spinner and hides the retry panel before the request. The success path
-                // hides the spinner again; the failure path only re-shows the panel when code !=
-                // "200".
+                // Shows the spinner and hides the retry panel before the request. Every answer
+                // hides the spinner again; a code other than "200" or a network failure re-shows
+                // the panel.
                 avLoadingIndicatorView.setVisibility(View.VISIBLE);
                 relDefaultReload.setVisibility(View.GONE);
                 getCatalogData();
@@ -211,9 +212,10 @@ public class NewClassCatalogFragment extends Fragment implements View.OnClickLis
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Network failure only logs. The spinner keeps showing and the retry panel
-                        // stays hidden.
+                        // Network failure hides the spinner and shows the retry panel.
                         Log.d(TAG, "getCatalogData1: "+e.getMessage());
+                        avLoadingIndicatorView.hide();
+                        relDefaultReload.setVisibility(View.VISIBLE);
                     }
 
                     @Override
@@ -294,6 +296,12 @@ public class NewClassCatalogFragment extends Fragment implements View.OnClickLis
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver1);
+        super.onDestroyView();
     }
 
     @Override

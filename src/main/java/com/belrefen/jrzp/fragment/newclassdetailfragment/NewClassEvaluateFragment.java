@@ -112,7 +112,9 @@ public class NewClassEvaluateFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // initView creates the adapter that the comment callback notifies, so it must come first.
-        // The two requests are independent and may finish in either order.
+        // The two requests are independent and may finish in either order. A new view of the same
+        // fragment starts from an empty list, so the comments are not shown twice.
+        evaluateClassBeansNewCpaData.clear();
         initView();
         getStarData();
         getClassEvaluateData();
@@ -227,8 +229,8 @@ public class NewClassEvaluateFragment extends Fragment {
                                     evaluateClassBeansNewCpa.setContent(data.getJSONObject(i).getString("content"));
                                     evaluateClassBeansNewCpa.setPublishTime(data.getJSONObject(i).getString("create_time"));
                                     evaluateClassBeansNewCpa.setScore(data.getJSONObject(i).getString("score"));
-                                    // Rows are appended without clearing first, so calling this
-                                    // method again would duplicate the existing comments.
+                                    // Rows are appended; onActivityCreated empties the list before
+                                    // it asks again.
                                     evaluateClassBeansNewCpaData.add(evaluateClassBeansNewCpa);
                                 }
                                 evaluateClassRecyclerViewAdapter.notifyDataSetChanged();

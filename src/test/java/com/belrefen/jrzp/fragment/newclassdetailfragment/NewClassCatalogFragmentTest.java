@@ -1,6 +1,7 @@
 package com.belrefen.jrzp.fragment.newclassdetailfragment;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,6 +28,7 @@ import static com.belrefen.jrzp.AppDriver.parcelStartedIntents;
 import static com.belrefen.jrzp.AppDriver.saveToken;
 import static com.belrefen.jrzp.AppDriver.startServer;
 import static com.belrefen.jrzp.AppDriver.texts;
+import static com.belrefen.jrzp.AppDriver.waitForAnswers;
 import static com.belrefen.jrzp.AppDriver.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -44,6 +48,41 @@ public class NewClassCatalogFragmentTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** Tells the catalogue to refresh, as the lesson screen does when the user leaves it. */
+    private static void leaveALesson() {
+        LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
+                .sendBroadcast(new Intent("android.intent.action.CART_BROADCAST").putExtra("data", "refresh"));
+    }
+
+    @Test
+    public void onlyTheShownCatalogueRefreshesAndAFailedLoadOffersToRetry() throws Exception {
+        ActivityController<NewClassDetailActivityCopy> closed = Robolectric.buildActivity(NewClassDetailActivityCopy.class,
+                new Intent().putExtra("goodsId", "101")).setup();
+        waitUntil(() -> texts(closed.get().getWindow().getDecorView()).contains("可试看"));
+        RecyclerView closedRows = closed.get().findViewById(R.id.p_recyclerView);
+        closed.pause().stop().destroy();
+        final NewClassDetailActivityCopy detail = Robolectric.buildActivity(NewClassDetailActivityCopy.class,
+                new Intent().putExtra("goodsId", "101")).setup().get();
+        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("可试看"));
+        RecyclerView rows = detail.findViewById(R.id.p_recyclerView);
+
+        // The course loses its second chapter (a heading and one lesson).
+        server.data.getJSONArray("goods").getJSONObject(0).getJSONArray("chapters").remove(1);
+        leaveALesson();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        waitForAnswers();
+        assertEquals(5, closedRows.getAdapter().getItemCount());
+
+        server.stop();
+        leaveALesson();
+        View retry = ((View) rows.getParent()).findViewById(R.id.rel_default_reload);
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+        retry.performClick();
+        assertEquals(View.GONE, retry.getVisibility());
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE
+                && ((View) rows.getParent()).findViewById(R.id.avi_loading).getVisibility() != View.VISIBLE);
     }
 
     @Test
