@@ -81,6 +81,8 @@ public class NewClassVideoActivityNewCpaTest {
         video.jzVideoPlayerStandard.fullscreenButton.performClick();
         assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, JzvdMgr.getCurrentJzvd().currentScreen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The player ignores back for 300 ms of the wall clock after entering fullscreen.
+        Thread.sleep(400);
 
         video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
