@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewClassVideoActivityNewCpaTest {
     private static final String PHONE = "13800000000";
     private StandInServer server;
+    private NewClassVideoActivityNewCpa video;
 
     @Before
     public void setUp() throws Exception {
@@ -48,16 +49,22 @@ public class NewClassVideoActivityNewCpaTest {
         server.stop();
     }
 
-    @Test
-    public void finishedLessonIsRecordedAndTheCatalogueShowsItStudiedOnBack() throws Exception {
+    /** Buys course 101, opens its detail and taps its first lesson; returns the catalogue's rows. */
+    private RecyclerView openFirstLesson() throws Exception {
         server.pay(server.order(PHONE, "101").getString("id"));
         final NewClassDetailActivityCopy detail = Robolectric.buildActivity(NewClassDetailActivityCopy.class,
                 new Intent().putExtra("goodsId", "101")).setup().get();
         waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("未学习"));
-        final RecyclerView rows = detail.findViewById(R.id.p_recyclerView);
         List<Intent> sent = parcelStartedIntents();
+        RecyclerView rows = detail.findViewById(R.id.p_recyclerView);
         rows.getChildAt(1).performClick();
-        NewClassVideoActivityNewCpa video = Robolectric.buildActivity(NewClassVideoActivityNewCpa.class, sent.get(0)).setup().get();
+        video = Robolectric.buildActivity(NewClassVideoActivityNewCpa.class, sent.get(0)).setup().get();
+        return rows;
+    }
+
+    @Test
+    public void finishedLessonIsRecordedAndTheCatalogueShowsItStudiedOnBack() throws Exception {
+        final RecyclerView rows = openFirstLesson();
         assertEquals("审计的概念", video.jzVideoPlayerStandard.titleTextView.getText().toString());
 
         video.jzVideoPlayerStandard.onAutoCompletion();
@@ -71,13 +78,7 @@ public class NewClassVideoActivityNewCpaTest {
 
     @Test
     public void backInFullscreenLeavesFullscreenAndKeepsTheLesson() throws Exception {
-        server.pay(server.order(PHONE, "101").getString("id"));
-        final NewClassDetailActivityCopy detail = Robolectric.buildActivity(NewClassDetailActivityCopy.class,
-                new Intent().putExtra("goodsId", "101")).setup().get();
-        waitUntil(() -> texts(detail.getWindow().getDecorView()).contains("未学习"));
-        List<Intent> sent = parcelStartedIntents();
-        ((RecyclerView) detail.findViewById(R.id.p_recyclerView)).getChildAt(1).performClick();
-        NewClassVideoActivityNewCpa video = Robolectric.buildActivity(NewClassVideoActivityNewCpa.class, sent.get(0)).setup().get();
+        openFirstLesson();
         video.jzVideoPlayerStandard.fullscreenButton.performClick();
         assertEquals(Jzvd.SCREEN_WINDOW_FULLSCREEN, JzvdMgr.getCurrentJzvd().currentScreen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
