@@ -111,7 +111,6 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
     RelativeLayout relDefaultReload;
     @BindView(R.id.AVLoadingIndicatorView)
     AVLoadingIndicatorView avLoadingIndicatorView;
-    private List<File> files = new ArrayList<>();
     private List<String> urlList = new ArrayList<>();
 
     /**
