@@ -55,6 +55,10 @@ public class EvaluateRecyclerViewAdapter extends RecyclerView.Adapter<EvaluateRe
         } else if (this.listData.get(position).getStatus().equals("4")) {
             holder.tvEvaluate.setText("已评价");
             holder.tvEvaluate.setBackgroundResource(R.drawable.order_pay_rid32_bg1);
+        } else {
+            // A recycled holder drops the label and background of the row it showed before.
+            holder.tvEvaluate.setText("");
+            holder.tvEvaluate.setBackgroundResource(0);
         }
 
     }
