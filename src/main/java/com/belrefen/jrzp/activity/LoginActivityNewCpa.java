@@ -402,7 +402,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
         if (!(webView instanceof WebView)){
             webView.setWebViewClient(webViewClient);
         }else{
-            NBSWebLoadInstrument.setWebViewClient((WebView) webView,webViewClient);
+            NBSWebLoadInstrument.setWebViewClient(webView,webViewClient);
         }
         WindowManager.LayoutParams params = alertDialog.getWindow().getAttributes();
         // The dialog is sized relative to the screen. For example, on a 1080×1920 screen it is 864
