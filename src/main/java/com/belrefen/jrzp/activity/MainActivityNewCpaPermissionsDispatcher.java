@@ -14,8 +14,7 @@ import permissions.dispatcher.PermissionUtils;
  */
 final class MainActivityNewCpaPermissionsDispatcher {
     /**
-     * Code 4 matches the literal 4 used in requests and in the result switch; change them
-     * together.
+     * Request code of the storage prompt; the result switch below matches on it.
      */
     private static final int REQUEST_SAVEPIC = 4;
     private static final String[] PERMISSION_SAVEPIC=new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -25,12 +24,12 @@ final class MainActivityNewCpaPermissionsDispatcher {
 
     static void savePicWithPermissionCheck(MainActivityNewCpa target) {
         if(PermissionUtils.hasSelfPermissions(target, PERMISSION_SAVEPIC)){target.savePic();}else
-        if(PermissionUtils.shouldShowRequestPermissionRationale(target,PERMISSION_SAVEPIC)){target.showRationalForGetImg(new MainActivityNewCpaSavePicPermissionRequest(target));}else{ActivityCompat.requestPermissions(target,PERMISSION_SAVEPIC,4);}
+        if(PermissionUtils.shouldShowRequestPermissionRationale(target,PERMISSION_SAVEPIC)){target.showRationalForGetImg(new MainActivityNewCpaSavePicPermissionRequest(target));}else{ActivityCompat.requestPermissions(target,PERMISSION_SAVEPIC,REQUEST_SAVEPIC);}
     }
 
     static void onRequestPermissionsResult(MainActivityNewCpa target, int requestCode, int[] grantResults) {
         // If permission is denied and no rationale can be shown, the user chose never ask again.
-        switch (requestCode){case 4:if(PermissionUtils.verifyPermissions(grantResults)){target.savePic();}else if(!PermissionUtils.shouldShowRequestPermissionRationale(target,PERMISSION_SAVEPIC)){target.onGetImgNeverAskAgain();}else{target.onGetImgDenied();};break;}}
+        switch (requestCode){case REQUEST_SAVEPIC:if(PermissionUtils.verifyPermissions(grantResults)){target.savePic();}else if(!PermissionUtils.shouldShowRequestPermissionRationale(target,PERMISSION_SAVEPIC)){target.onGetImgNeverAskAgain();}else{target.onGetImgDenied();};break;}}
 
     private static final class MainActivityNewCpaSavePicPermissionRequest implements PermissionRequest {
         /**
@@ -42,7 +41,7 @@ final class MainActivityNewCpaPermissionsDispatcher {
         private MainActivityNewCpaSavePicPermissionRequest(MainActivityNewCpa target) {this.weakTarget=new WeakReference<>(target);}
 
         @Override
-        public void proceed() {MainActivityNewCpa target=weakTarget.get();if((target==null)){return;}ActivityCompat.requestPermissions(target,PERMISSION_SAVEPIC,4);}
+        public void proceed() {MainActivityNewCpa target=weakTarget.get();if((target==null)){return;}ActivityCompat.requestPermissions(target,PERMISSION_SAVEPIC,REQUEST_SAVEPIC);}
 
         @Override
         public void cancel() {MainActivityNewCpa target=weakTarget.get();if((target==null)){return;}target.onGetImgDenied();}
