@@ -171,7 +171,7 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     uri = Uri.parse(request.getUrl().toString());
                 }
                 if (uri.getScheme().equals("js")) {
@@ -196,7 +196,7 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
                 }
             }
         });
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wbHome.setOnLongClickListener(new View.OnLongClickListener() {

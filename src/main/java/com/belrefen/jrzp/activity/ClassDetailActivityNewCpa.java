@@ -138,7 +138,7 @@ public class ClassDetailActivityNewCpa extends AppCompatActivity implements View
         // other player in the app.
         Jzvd.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;//横向全屏
         Jzvd.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-        Jzvd.setVideoImageDisplayType(1);
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
         backButton.setOnClickListener(this);
         classVideoFragment = ClassVideoFragment.newInstance("", "");
         classDesFragment = ClassDesFragment.newInstance("", "");
@@ -309,7 +309,7 @@ public class ClassDetailActivityNewCpa extends AppCompatActivity implements View
                                     .into(jzVideoPlayerStandard.thumbImageView);
                             // Every lesson is set up in the normal, non-fullscreen screen state
                             // (0).
-                            jzVideoPlayerStandard.setUp(videoUrl, videoTitle, 0);
+                            jzVideoPlayerStandard.setUp(videoUrl, videoTitle, Jzvd.SCREEN_WINDOW_NORMAL);
                             // The first lesson is only loaded and not started, so opening the
                             // screen does not play sound. The "free_class_video" event is counted
                             // only when playback starts automatically.
