@@ -53,7 +53,7 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
      * Guards against duplicate cancel requests; it is false while a request is in flight and reset
      * on every reply or error, an unreadable reply included.
      */
-    private boolean flag=true;
+    private boolean canRequest=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
                 break;
             case R.id.tv_cancel:
                 // A tap while a request is in flight is ignored.
-                if (flag){
+                if (canRequest){
                     cancelAcc();
                 }
                 break;
@@ -112,7 +112,7 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
 
     private void cancelAcc() {
         // Cleared before the request is sent so a second tap cannot start another request.
-        flag=false;
+        canRequest=false;
         OkHttpUtils
                 .post()
                 .url("https://api.app.example/index/v2/cancel")
@@ -126,7 +126,7 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        flag=true;
+                        canRequest=true;
                         Log.d(TAG, "cancelAcc1: " + e.getMessage());
                         ToastOrDialogUtils.showToastShort(CancelNoticeActivityNewCpa.this, "注销失败，请稍后重试");
                     }
@@ -138,7 +138,7 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
                             // Only a code of exactly "200" counts as success; any other value
                             // shows the failure toast.
                             if (jsonObject.getString("code").equals("200")){
-                                flag=true;
+                                canRequest=true;
                                 // The login flag, token and subject are cleared and written
                                 // synchronously before the next screen starts, so it sees a
                                 // logged-out state.
@@ -153,9 +153,9 @@ public class CancelNoticeActivityNewCpa extends AppCompatActivity implements Vie
                             }else {
                                 ToastOrDialogUtils.showToastShort(CancelNoticeActivityNewCpa.this, "注销失败，请稍后重试");
                             }
-                            flag=true;
+                            canRequest=true;
                         } catch (JSONException e) {
-                            flag=true;
+                            canRequest=true;
                             ToastOrDialogUtils.showToastShort(CancelNoticeActivityNewCpa.this, "注销失败，请稍后重试");
                             e.printStackTrace();
                         }

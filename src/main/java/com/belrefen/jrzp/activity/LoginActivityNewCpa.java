@@ -85,7 +85,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
      * True when a new verification code request may be sent; cleared for the duration of each
      * send.
      */
-    boolean flag = true;
+    boolean canRequest = true;
     private String phoneNumber;
     private String varcode;
     private String sessionId;
@@ -162,7 +162,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
                     return;
                 }
                 // While a send request is in flight, a tap only shows a toast.
-                if (flag) {
+                if (canRequest) {
                     sendMessageGetVarCode();
                 } else {
                     ToastOrDialogUtils.showToastShort(LoginActivityNewCpa.this, "正在请求中，不可重复发送");
@@ -662,7 +662,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
         // flight. Both callbacks set it back to true, so a failed or answered request always
         // unlocks the button. The 60-second countdown, not this flag, limits resends after a
         // success.
-        flag = false;
+        canRequest = false;
         OkHttpUtils
                 .post()
                 .url("https://appapi.example/index/v1/sendmsg")
@@ -674,7 +674,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        flag = true;
+                        canRequest = true;
                         ToastOrDialogUtils.showToastShort(LoginActivityNewCpa.this, "请查看网络连接");
                         Log.d(TAG, "sendMessageGetVarCode1: " + e.getMessage());
                     }
@@ -683,7 +683,7 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         // The flag is reset before parsing, so a malformed reply still unlocks the
                         // button.
-                        flag = true;
+                        canRequest = true;
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.d(TAG, "sendMessageGetVarCode2: " + jsonObject);
