@@ -165,11 +165,11 @@ public class MainActivityNewCpa extends AppCompatActivity implements View.OnClic
         // assumed non-null for any VIEW action.
         if (getIntent().getAction() != null) {
             if (getIntent().getAction().equals("android.intent.action.VIEW")) {
-                String tt = getIntent().getData().getQueryParameter("type");
-                if ("myorder".equals(tt)) {
+                String type = getIntent().getData().getQueryParameter("type");
+                if ("myorder".equals(type)) {
                     startActivity(new Intent(MainActivityNewCpa.this, MyOrderActivityNewCpa.class));
                 }
-                Log.d(TAG, "onCreate: type = " + tt);
+                Log.d(TAG, "onCreate: type = " + type);
 
             }
         }
@@ -448,7 +448,7 @@ public class MainActivityNewCpa extends AppCompatActivity implements View.OnClic
      * Builds the ad popup. relAd is captured here for savePic to snapshot; tv_close and iv_close
      * are registered with the dialog but handled only through the listener's default path.
      */
-    private void showWeChatAd(String s) {
+    private void showWeChatAd(String source) {
         final UpdateDialog dialog = new UpdateDialog(MainActivityNewCpa.this, R.layout.adpopupdialog_bg, new int[]{R.id.tv_close, R.id.tv_btn, R.id.iv_close});
         dialog.show();
         CircleImageView ivHead = (CircleImageView) dialog.findViewById(R.id.iv_head);
@@ -457,7 +457,7 @@ public class MainActivityNewCpa extends AppCompatActivity implements View.OnClic
         final TextView tvBtn = (TextView) dialog.findViewById(R.id.tv_btn);
         final TextView tvClose = (TextView) dialog.findViewById(R.id.tv_close);
         relAd = (RelativeLayout) dialog.findViewById(R.id.rel_ad);
-        if (s.equals("0")) {
+        if (source.equals("0")) {
             givHead.setVisibility(View.GONE);
         }
         Picasso.get().load(adAvatar).fit().tag(MainActivityNewCpa.this).into(ivHead);
