@@ -95,7 +95,7 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
     private TextView tvPyq;
     private String token;
     private String adWechat;
-    private String hId;
+    private String adId;
     private String origin = "";
     private static final String TAG = BannerWebViewActivityNewCpa.class.getSimpleName();
     SharedPreferences sharedPreferences;
@@ -372,7 +372,7 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
                             String code = object.getString("code");
                             if (code.equals("200")) {
                                 JSONObject jsonObject = object.getJSONObject("data");
-                                hId = jsonObject.getString("id");
+                                adId = jsonObject.getString("id");
                                 adWechat = jsonObject.getString("wechat");
                                 avatarUrl = jsonObject.getString("avatar");
                                 showWeChatAd();
@@ -432,7 +432,7 @@ public class BannerWebViewActivityNewCpa extends AppCompatActivity implements Vi
         OkHttpUtils.post()
                 .url("https://api.example/index/v1/livecode")
                 .addHeader("tokenId", sharedPreferences.getString("token", ""))
-                .addParams("id", hId)
+                .addParams("id", adId)
                 .addParams("aid", aId)
                 .addParams("weixin", adWechat)
                 .addParams("origin", origin)
