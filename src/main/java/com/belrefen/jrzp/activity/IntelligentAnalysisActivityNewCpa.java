@@ -129,14 +129,14 @@ public class IntelligentAnalysisActivityNewCpa extends AppCompatActivity impleme
                 allSelectorIdList.clear();
                 // The selected positions index the list that was parsed for the same group.
                 // Keeping the loops in group order keeps the ids in group 1, 2, 3 order.
-                for (Integer intger : tagFlowLayout1.getSelectedList()) {
-                    allSelectorIdList.add(intelligentAnalysisBeansNewCpaData1.get(intger).getId());
+                for (Integer position : tagFlowLayout1.getSelectedList()) {
+                    allSelectorIdList.add(intelligentAnalysisBeansNewCpaData1.get(position).getId());
                 }
-                for (Integer intger : tagFlowLayout2.getSelectedList()) {
-                    allSelectorIdList.add(intelligentAnalysisBeansNewCpaData2.get(intger).getId());
+                for (Integer position : tagFlowLayout2.getSelectedList()) {
+                    allSelectorIdList.add(intelligentAnalysisBeansNewCpaData2.get(position).getId());
                 }
-                for (Integer intger : tagFlowLayout3.getSelectedList()) {
-                    allSelectorIdList.add(intelligentAnalysisBeansNewCpaData3.get(intger).getId());
+                for (Integer position : tagFlowLayout3.getSelectedList()) {
+                    allSelectorIdList.add(intelligentAnalysisBeansNewCpaData3.get(position).getId());
                 }
 
                 // List.toString gives "[3, 7, 12]". Cutting off the brackets and removing spaces
