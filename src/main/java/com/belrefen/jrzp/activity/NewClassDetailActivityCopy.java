@@ -934,7 +934,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
      * has loaded. The reply is only logged.
      */
     private void goodsRecord(String way) {
-        PostFormBuilder postFormBuilder = (PostFormBuilder) OkHttpUtils.post().url("https://api.example/index/v3/goodsrecord")
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.example/index/v3/goodsrecord")
                 .addHeader("tokenId", sharedPreferences.getString("token", ""))
                 .addParams("goods_id", goodsId)
                 .addParams("goods_name", goodsName)

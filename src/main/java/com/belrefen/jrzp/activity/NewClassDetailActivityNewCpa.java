@@ -658,7 +658,7 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = (JSONObject) NBSJSONObjectInstrumentation.init(response);
+                            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getCatalogData2: " + jsonObject);
                             String code = jsonObject.getString("code");
                             if (code.equals("200")) {
@@ -836,7 +836,7 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = (JSONObject) NBSJSONObjectInstrumentation.init(response);
+                            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "isShowAdPopup2: " + jsonObject);
                             String code = jsonObject.getString("code");
                             if (code.equals("200")) {
@@ -888,7 +888,7 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            JSONObject jsonObject = (JSONObject) NBSJSONObjectInstrumentation.init(response);
+                            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "goodsRecord2: " + jsonObject);
                         } catch (JSONException e) {
                             e.printStackTrace();
