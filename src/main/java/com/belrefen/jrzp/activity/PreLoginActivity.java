@@ -45,9 +45,8 @@ public class PreLoginActivity extends AppCompatActivity implements View.OnClickL
 
     private void initView() {
         tvNext.setOnClickListener(this);
-        // The video is addressed by a numeric resource id written into the URI, so it breaks if
-        // resource ids are regenerated.
-        videoView.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/2131558400"));
+        // The video is addressed by its numeric raw resource id written into the URI.
+        videoView.setVideoURI(Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.intro_video));
         videoView.start();
         // 播放结束后重新开始，循环播放
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
