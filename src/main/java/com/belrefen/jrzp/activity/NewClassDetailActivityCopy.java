@@ -140,7 +140,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
     private String goodsImg, categoryName = "", categoryId = "";
     private String goodsPrice;
     private String goodsOriginPrice;
-    boolean flag = true;
+    boolean canRequest = true;
     private String adId;
     private String adQrCode;
     private String adAvatar;
@@ -523,14 +523,14 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                         // The free path is chosen only by an exact match on the string "0.00". A
                         // price formatted as "0" or "0.0" takes the paid order path.
                         if (goodsPrice.equals("0.00")) {
-                            // flag blocks a second order request while one is in flight. It is set
+                            // canRequest blocks a second order request while one is in flight. It is set
                             // false when the request starts and set true again in both onError and
                             // onResponse.
-                            if (flag) {
+                            if (canRequest) {
                                 zeroDealOrder();
                             }
                         } else {
-                            if (flag) {
+                            if (canRequest) {
                                 dealOrder();
                             }
                         }
@@ -564,11 +564,11 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                         map1.put("class_order36", 1);
                         MobclickAgent.onEventObject(this, "class_order36", map1);
                         if (goodsPrice.equals("0.00")) {
-                            if (flag) {
+                            if (canRequest) {
                                 zeroDealOrder();
                             }
                         } else {
-                            if (flag) {
+                            if (canRequest) {
                                 dealOrder();
                             }
                         }
@@ -606,8 +606,8 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
      */
     private void dealOrder() {
         // Cleared before the request is sent, so a second tap during the request is ignored by the
-        // flag checks in onClick.
-        flag = false;
+        // canRequest checks in onClick.
+        canRequest = false;
         OkHttpUtils.post().url("https://api.example/index/v3/order")
                 .addHeader("tokenId", sharedPreferences.getString("token", ""))
                 .addParams("goods_id", goodsId)
@@ -621,7 +621,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d(TAG, "dealOrder1: " + e.getMessage());
-                        flag = true;
+                        canRequest = true;
                     }
 
                     @Override
@@ -652,7 +652,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                         }
                         // Reset after parsing, including after a JSONException. This lets the user
                         // retry the order.
-                        flag = true;
+                        canRequest = true;
 
                     }
                 });
@@ -664,7 +664,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
      * that URL.
      */
     private void zeroDealOrder() {
-        flag = false;
+        canRequest = false;
         OkHttpUtils.post().url("https://api.example/index/v3/order")
                 .addHeader("tokenId", sharedPreferences.getString("token", ""))
                 .addParams("goods_id", goodsId)
@@ -678,7 +678,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.d(TAG, "zeroDealOrder1: " + e.getMessage());
-                        flag = true;
+                        canRequest = true;
                     }
 
                     @Override
@@ -704,7 +704,7 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        flag = true;
+                        canRequest = true;
 
                     }
                 });
