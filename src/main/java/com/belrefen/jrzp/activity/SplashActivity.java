@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
      * Seconds value shown on the skip button. It is decremented on every tick, and onRestart
      * resets it to 3.
      */
-    private Integer ms = 6;
+    private Integer seconds = 6;
     SharedPreferences sharedPreferences;
     CountDownTimer textTimer;
     private static final String TAG = SplashActivity.class.getSimpleName();
@@ -221,7 +221,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                                             public void onSuccess() {
                                                 ivAd.setClickable(true);
                                                 tvSkip.setVisibility(View.VISIBLE);
-                                                // A 5000 ms countdown with 1000 ms ticks: ms goes
+                                                // A 5000 ms countdown with 1000 ms ticks: seconds goes
                                                 // from 6 down to 5, 4, 3, 2, 1 across the ticks (the
                                                 // final tick may be skipped), then onFinish opens
                                                 // the main screen.
@@ -259,8 +259,8 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onTick(long arg0) {
 
-                ms = ms - 1;
-                tvSkip.setText("跳过 " + String.valueOf(ms) + " s");
+                seconds = seconds - 1;
+                tvSkip.setText("跳过 " + String.valueOf(seconds) + " s");
 
             }
 
@@ -297,7 +297,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
         // is shown there is no timer: the intro and the ad request go on and choose the next screen.
         if (textTimer != null) {
             textTimer.cancel();
-            ms = 3;
+            seconds = 3;
             adCountDown(2000);
         }
     }
