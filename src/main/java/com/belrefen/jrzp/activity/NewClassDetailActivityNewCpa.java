@@ -774,7 +774,7 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
         dialog.show();
         TextView title = dialog.findViewById(R.id.tv_dialog_title);
         TextView weChat = dialog.findViewById(R.id.tv_wechat);
-        CircleImageView tvHead = dialog.findViewById(R.id.civ_head);
+        CircleImageView civHead = dialog.findViewById(R.id.civ_head);
         TextView codeTitle = dialog.findViewById(R.id.tv_btn);
         codeTitle.setText(liveCodeContent);
         title.setText(liveCodeTitle);
@@ -786,7 +786,7 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
                 .error(R.drawable.head_default)//这个是指当加载图片失败的时候会显示的图片。
                 .fit()
                 .tag(this)
-                .into(tvHead);
+                .into(civHead);
 
 
         dialog.setOnCenterItemClickListener(new UpdateDialog.OnCenterItemClickListener() {
