@@ -436,11 +436,11 @@ public class NewClassVideoActivityNewCpa extends AppCompatActivity implements Vi
                             // The code field is compared as a string, so a numeric 200 also
                             // matches through getString.
                             if (jsonObject.getString("code").equals("200")) {
-                                JSONObject jsonObjectDate = jsonObject.getJSONObject("data");
-                                adId = jsonObjectDate.getString("id");
-                                adQrCode = jsonObjectDate.getString("qrcode");
-                                adAvatar = jsonObjectDate.getString("avatar");
-                                adWechat = jsonObjectDate.getString("wechat");
+                                JSONObject jsonObjectData = jsonObject.getJSONObject("data");
+                                adId = jsonObjectData.getString("id");
+                                adQrCode = jsonObjectData.getString("qrcode");
+                                adAvatar = jsonObjectData.getString("avatar");
+                                adWechat = jsonObjectData.getString("wechat");
                             } else {
                                 Log.d(TAG, "tanchuang2: ");
                             }
