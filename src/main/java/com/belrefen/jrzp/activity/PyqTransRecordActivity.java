@@ -71,7 +71,7 @@ public class PyqTransRecordActivity extends AppCompatActivity implements View.On
         // A missing or empty id stays "", and getTransData then only shows the reload view.
         if (getIntent().getStringExtra("id") != null) {
             if (!getIntent().getStringExtra("id").equals("")) {
-                id = getIntent().getStringExtra("id").toString();
+                id = getIntent().getStringExtra("id");
             }
         }
 
