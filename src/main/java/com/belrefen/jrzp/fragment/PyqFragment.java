@@ -667,10 +667,7 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
                         } else {
                             ComponentName cmp = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
                             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-                            // The raw flag value is passed through unchanged, so any change must
-                            // keep it equal to whatever flag the launcher start needs from this
-                            // context.
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setComponent(cmp);
                             startActivity(intent);
                         }
