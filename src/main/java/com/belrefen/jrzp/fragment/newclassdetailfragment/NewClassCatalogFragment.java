@@ -131,9 +131,8 @@ public class NewClassCatalogFragment extends Fragment implements View.OnClickLis
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_new_class_catalog, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Mode 4 is Context.MODE_MULTI_PROCESS. The same "userInfo" file supplies the "token"
-        // header for every request.
-        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", 4);
+        // The same "userInfo" file supplies the "token" header for every request.
+        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", Context.MODE_MULTI_PROCESS);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.belrefen.jrzp.fragment.newclassdetailfragment.NewClassCatalogFragment");
         return view;
     }

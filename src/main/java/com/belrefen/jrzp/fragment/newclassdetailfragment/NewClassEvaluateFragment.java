@@ -1,5 +1,6 @@
 package com.belrefen.jrzp.fragment.newclassdetailfragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -101,9 +102,8 @@ public class NewClassEvaluateFragment extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_new_class_evaluate, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // Mode 4 is Context.MODE_MULTI_PROCESS. The "token" value from "userInfo" becomes the
-        // tokenId header.
-        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", 4);
+        // The "token" value from "userInfo" becomes the tokenId header.
+        sharedPreferences = this.getActivity().getSharedPreferences("userInfo", Context.MODE_MULTI_PROCESS);
         NBSFragmentSession.fragmentOnCreateViewEnd(getClass().getName(), "com.belrefen.jrzp.fragment.newclassdetailfragment.NewClassEvaluateFragment");
         return view;
     }
