@@ -29,9 +29,7 @@ final class HighlightsFragmentPermissionsDispatcher {
       if(PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_ADDYYTOSYS)) {
       target.addYyToSysDes(PENDING_ADDYYTOSYS);
       } else {
-        // The literal 1 equals REQUEST_ADDYYTOSYS, which onRequestPermissionsResult matches
-        // against. The two must stay equal.
-        target.requestPermissions(PERMISSION_ADDYYTOSYS, 1);
+        target.requestPermissions(PERMISSION_ADDYYTOSYS, REQUEST_ADDYYTOSYS);
       }
     }
   }
