@@ -102,7 +102,7 @@ public class QuestionFragment extends Fragment {
         });
         // setMixedContentMode exists only from API 21. NEVER_ALLOW blocks http resources on https
         // pages.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Settings and the client are applied before loading so the first page already uses them.
