@@ -358,12 +358,12 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
                                 // any other code only stops the spinner and footer without
                                 // touching the list, and steps a later page back.
                                 if (jsonObject.getString("code").equals("200")) {
-                                    JSONObject jsonArray3 = jsonObject.getJSONObject("ext");
-                                    topTurnUrl = jsonArray3.getString("url");
+                                    JSONObject extJsonObject = jsonObject.getJSONObject("ext");
+                                    topTurnUrl = extJsonObject.getString("url");
                                     // An empty cover string hides the top image; it is not shown
                                     // again later if a following page has a cover.
-                                    if (!jsonArray3.getString("cover").isEmpty()) {
-                                        Picasso.get().load(jsonArray3.getString("cover")).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fit().tag(this).into(ivTop);
+                                    if (!extJsonObject.getString("cover").isEmpty()) {
+                                        Picasso.get().load(extJsonObject.getString("cover")).placeholder(R.drawable.placeholder).error(R.drawable.placeholder).fit().tag(this).into(ivTop);
                                     } else {
                                         ivTop.setVisibility(View.GONE);
                                     }
@@ -659,8 +659,8 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
                             intent.setComponent(comp);
                             intent.setAction(Intent.ACTION_SEND);
                             intent.setType("image/*");
-                            File apkFile = files.get(0);
-                            Uri uri = Uri.fromFile(apkFile);
+                            File imageFile = files.get(0);
+                            Uri uri = Uri.fromFile(imageFile);
                             intent.putExtra(Intent.EXTRA_STREAM, uri);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
