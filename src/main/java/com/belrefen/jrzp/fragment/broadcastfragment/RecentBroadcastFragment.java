@@ -279,28 +279,28 @@ public class RecentBroadcastFragment extends Fragment implements View.OnClickLis
                             if (code.equals("200")) {
                                 JSONArray jsonArray = jsonObject.getJSONArray("data");
                                 for (int i = 0; i < jsonArray.length(); i++) {
-                                    HomeBroadcastBeansNewCpa newCpa = new HomeBroadcastBeansNewCpa();
+                                    HomeBroadcastBeansNewCpa homeBroadcastBeansNewCpa = new HomeBroadcastBeansNewCpa();
                                     // Each key is read with getString, so one missing field throws
                                     // JSONException. The catch then skips the rest of this
                                     // response, including the adapter notify and the finishing of
                                     // refresh and load-more.
-                                    newCpa.setId(jsonArray.getJSONObject(i).getString("id"));
-                                    newCpa.setTypeId(jsonArray.getJSONObject(i).getString("typeid"));
-                                    newCpa.setTitle(jsonArray.getJSONObject(i).getString("title"));
-                                    newCpa.setStartTime(jsonArray.getJSONObject(i).getString("start_time"));
-                                    newCpa.setImageUrl(jsonArray.getJSONObject(i).getString("image"));
-                                    newCpa.setLiveUrl(jsonArray.getJSONObject(i).getString("live_url"));
-                                    newCpa.setBackUrl(jsonArray.getJSONObject(i).getString("back_url"));
-                                    newCpa.setTypeName(jsonArray.getJSONObject(i).getString("typename"));
-                                    newCpa.setLiveTag(jsonArray.getJSONObject(i).getString("live_tag"));
-                                    newCpa.setIsYy(jsonArray.getJSONObject(i).getString("subscribe"));
-                                    newCpa.setIconUrl(jsonArray.getJSONObject(i).getString("avatar"));
-                                    newCpa.setUserName(jsonArray.getJSONObject(i).getString("username"));
-                                    newCpa.setRoomId(jsonArray.getJSONObject(i).getString("room_id"));
+                                    homeBroadcastBeansNewCpa.setId(jsonArray.getJSONObject(i).getString("id"));
+                                    homeBroadcastBeansNewCpa.setTypeId(jsonArray.getJSONObject(i).getString("typeid"));
+                                    homeBroadcastBeansNewCpa.setTitle(jsonArray.getJSONObject(i).getString("title"));
+                                    homeBroadcastBeansNewCpa.setStartTime(jsonArray.getJSONObject(i).getString("start_time"));
+                                    homeBroadcastBeansNewCpa.setImageUrl(jsonArray.getJSONObject(i).getString("image"));
+                                    homeBroadcastBeansNewCpa.setLiveUrl(jsonArray.getJSONObject(i).getString("live_url"));
+                                    homeBroadcastBeansNewCpa.setBackUrl(jsonArray.getJSONObject(i).getString("back_url"));
+                                    homeBroadcastBeansNewCpa.setTypeName(jsonArray.getJSONObject(i).getString("typename"));
+                                    homeBroadcastBeansNewCpa.setLiveTag(jsonArray.getJSONObject(i).getString("live_tag"));
+                                    homeBroadcastBeansNewCpa.setIsYy(jsonArray.getJSONObject(i).getString("subscribe"));
+                                    homeBroadcastBeansNewCpa.setIconUrl(jsonArray.getJSONObject(i).getString("avatar"));
+                                    homeBroadcastBeansNewCpa.setUserName(jsonArray.getJSONObject(i).getString("username"));
+                                    homeBroadcastBeansNewCpa.setRoomId(jsonArray.getJSONObject(i).getString("room_id"));
                                     // Every item loaded here gets "2" for this flag.
-                                    newCpa.setIsInHome("2");
-                                    newCpa.setDetailUrl(jsonArray.getJSONObject(i).getString("url"));
-                                    homeBroadcastBeansNewCpaData.add(newCpa);
+                                    homeBroadcastBeansNewCpa.setIsInHome("2");
+                                    homeBroadcastBeansNewCpa.setDetailUrl(jsonArray.getJSONObject(i).getString("url"));
+                                    homeBroadcastBeansNewCpaData.add(homeBroadcastBeansNewCpa);
                                 }
                                 smartRefreshLayout.finishLoadMore();
                                 smartRefreshLayout.finishRefresh();
