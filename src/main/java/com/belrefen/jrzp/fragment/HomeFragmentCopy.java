@@ -457,8 +457,8 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
                                         // "attr" is JSON null. Checking that text avoids calling
                                         // getJSONObject on a null value, which would throw and end
                                         // parsing of the whole response.
-                                        String style = centerList.getJSONObject(j).getString("attr");
-                                        if (!style.equals("null")) {
+                                        String attr = centerList.getJSONObject(j).getString("attr");
+                                        if (!attr.equals("null")) {
                                             bean.setStyle(centerList.getJSONObject(j).getJSONObject("attr").getString("style"));
                                             bean.setPageUrl(centerList.getJSONObject(j).getJSONObject("attr").getString("page_url"));
                                         }
