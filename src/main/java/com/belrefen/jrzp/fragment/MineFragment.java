@@ -171,9 +171,9 @@ public class MineFragment extends Fragment implements View.OnClickListener {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // One analytics event each time the activity is created, not on every resume.
-        Map<String, Object> setting = new HashMap<>();
-        setting.put("mine", 1);
-        MobclickAgent.onEventObject(getActivity(), "mine", setting);
+        Map<String, Object> map = new HashMap<>();
+        map.put("mine", 1);
+        MobclickAgent.onEventObject(getActivity(), "mine", map);
         // Runs here rather than in onCreateView, so the views are bound and the preferences file
         // is open. The assess request is sent once per activity creation.
         initView();
