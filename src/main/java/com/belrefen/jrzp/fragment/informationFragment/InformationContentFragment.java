@@ -225,7 +225,7 @@ public class InformationContentFragment extends Fragment implements View.OnClick
                 .writeTimeOut(10000)
                 .execute(new StringCallback() {
                     @Override
-                    public void onError(Call call, Exception e, int i) {
+                    public void onError(Call call, Exception e, int id) {
                         Log.d(TAG, "getQAData1: " + e.getMessage());
                         avLoadingIndicatorView.hide();
                         // Finished with failure and no delay flag false, so the footer does not
@@ -242,10 +242,10 @@ public class InformationContentFragment extends Fragment implements View.OnClick
                     }
 
                     @Override
-                    public void onResponse(String s, int i) {
+                    public void onResponse(String response, int id) {
                         avLoadingIndicatorView.hide();
                         try {
-                            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(s);
+                            JSONObject jsonObject = NBSJSONObjectInstrumentation.init(response);
                             Log.d(TAG, "getQAData2: " + jsonObject);
 
                             // getString throws JSONException if "code" or "info" is missing,
