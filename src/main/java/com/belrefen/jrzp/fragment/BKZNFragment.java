@@ -252,8 +252,8 @@ public class BKZNFragment extends Fragment implements View.OnClickListener {
                             // match. A missing key throws and is caught below, leaving csUrl
                             // unchanged.
                             if (jsonObject.getString("code").equals("200")) {
-                                JSONObject ob = jsonObject.getJSONObject("data");
-                                csUrl = ob.getString("info");
+                                JSONObject dataJsonObject = jsonObject.getJSONObject("data");
+                                csUrl = dataJsonObject.getString("info");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
