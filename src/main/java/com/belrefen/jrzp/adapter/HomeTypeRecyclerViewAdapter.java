@@ -41,6 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.squareup.picasso.Picasso;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -790,7 +791,7 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public void onResp(BaseResp resp) {
         // 19: 小程序返回应用
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp res = (WXLaunchMiniProgram.Resp) resp;
             String extraData = res.extMsg;
             Log.d("", "onResp1: "+extraData);

@@ -56,7 +56,7 @@ public class RecommendRecyclerViewAdapter extends RecyclerView.Adapter<Recommend
             // static player settings, reached through the (unused) field
             jzVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             jzVideoPlayer.NORMAL_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            jzVideoPlayer.setVideoImageDisplayType(1);
+            jzVideoPlayer.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_PARENT);
 
 
         }
@@ -86,7 +86,7 @@ public class RecommendRecyclerViewAdapter extends RecyclerView.Adapter<Recommend
         // The third argument is the player's screen mode; the title shown over the video is the
         // item's title.
         holder.jzvdStd.setUp(listData.get(position).getVideoUrl()
-                , listData.get(position).getTitle(), 1);
+                , listData.get(position).getTitle(), Jzvd.SCREEN_WINDOW_LIST);
 
         // Set before the thumbnail loads so that fit() crops to fill the frame rather than
         // letterboxing.
