@@ -321,26 +321,26 @@ public class PyqRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * 图片放大
      */
-    public void imgMax(int positon, int position2) {
+    public void imgMax(int position, int position2) {
         // The view is inflated with no parent because AlertDialog.setView attaches it.
-        View dialog = LayoutInflater.from(mContext).inflate(R.layout.dialog_photo_entry, null);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_photo_entry, null);
         final AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
-        ImageView largeImage = dialog.findViewById(R.id.large_image);
+        ImageView largeImage = dialogView.findViewById(R.id.large_image);
         //加載圖片
-        Picasso.get().load(listData.get(positon).getPyqPicBeanNewCpas().get(position2).getSrcUrl())
+        Picasso.get().load(listData.get(position).getPyqPicBeanNewCpas().get(position2).getSrcUrl())
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)
                 .tag(mContext)
                 .into(largeImage);
         //为AlertDialog设置内容
-        alertDialog.setView(dialog);
+        alertDialog.setView(dialogView);
         //显示对话框
         alertDialog.show();
         // The background is set after show(), because the dialog window is only fully set up once
         // shown; a transparent background leaves just the image visible.
         alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // A tap anywhere on the content closes the enlarged image.
-        dialog.setOnClickListener(new View.OnClickListener() {
+        dialogView.setOnClickListener(new View.OnClickListener() {
             @Override
                 public void onClick(View v) {
                 NBSActionInstrumentation.onClickEventEnter(v, this);
