@@ -269,8 +269,8 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof ViewHolder1) {//banner
             // Banner height is half the screen width, giving a 2:1 box. On a 1080 px wide screen
             // the banner is 540 px tall.
-            LinearLayout.LayoutParams laparms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth(mContext) / 2);
-            ((ViewHolder1) holder).xBanner.setLayoutParams(laparms);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth(mContext) / 2);
+            ((ViewHolder1) holder).xBanner.setLayoutParams(layoutParams);
 
             ((ViewHolder1) holder).xBanner.setPageTransformer(Transformer.Default);
             ((ViewHolder1) holder).xBanner.setData(R.layout.imageviewlayout, listData.get(position).getImgUrlData(), listData.get(position).getDesData());
