@@ -42,9 +42,8 @@ public class AllClassRecyclerViewAdapter extends RecyclerView.Adapter<AllClassRe
     private List<HomeClassBeansNewCpa> listData;
     SharedPreferences sharedPreferences;
     /**
-     * Set by the last successful unlock response and read by any item's join button, so it holds
-     * the community URL of whichever course was unlocked most recently; null until an unlock
-     * succeeds.
+     * Set by the last successful unlock response, so it holds the community URL of whichever course
+     * was unlocked most recently; a join button reads the URL of its own course from its tag.
      */
     private String csUrl;
 

@@ -95,8 +95,7 @@ public class ClassMain1RecyclerViewAdapter
         viewHolder.tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线效果
         viewHolder.tvOldMoney.setText("¥" + listData.get(i).getOrigin_price());
 
-        // score() only sets the stars for "1" to "5"; any other value leaves the backgrounds from
-        // the previously bound row, since views are recycled.
+        // score() sets all five stars, so a recycled row keeps none from the row bound before.
         viewHolder.score(listData.get(i).getScore());
 
 

@@ -96,7 +96,7 @@ public class ClassMain1RecyclerViewAdapterCopy
         viewHolder.tvOldMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); //中划线效果
         viewHolder.tvOldMoney.setText("¥" + listData.get(i).getOrigin_price());
 
-        // Scores outside "1" to "5" leave the stars as the recycled row had them.
+        // Scores outside "1" to "5" show five empty stars.
         viewHolder.score(listData.get(i).getScore());
 
 

@@ -93,8 +93,8 @@ public class HomeRecyclerViewMenuAdapterCopy extends RecyclerView.Adapter<HomeRe
                     MobclickAgent.onEventObject(mContext, "menu_click_name", map);
 
                 }
-                // The type decides the target. "1" opens the URL in BannerWebViewActivityNewCpa and
-                // "3" opens it in BannerWebViewActivityNewCpa. "2" treats jumpUrl as a code for a
+                // The type decides the target. "1" and "3" both open the URL in
+                // BannerWebViewActivityNewCpa. "2" treats jumpUrl as a code for a
                 // native screen, and "4" opens an external link. Any other type only records the
                 // click.
                 if (listData.get(position).getType().equals("1")){

@@ -302,8 +302,8 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     // The click is reported to the server before navigation. The request is
                     // fire-and-forget and does not delay or block the jump.
                     statisticsBannerClick(listData.get(position).getBannerData().get(positionBan).getId());
-                    // jumpType chooses the target. "1" and "3" open web pages in two different
-                    // activities, "2" opens an in-app screen chosen by the URL field, and "4"
+                    // jumpType chooses the target. "1" and "3" both open the web page in the web
+                    // view screen, "2" opens an in-app screen chosen by the URL field, and "4"
                     // launches a mini program. Any other value only logs the analytics event.
                     if (listData.get(position).getBannerData().get(positionBan).getJumpType().equals("1")) {
                         Intent intent = new Intent(mContext, BannerWebViewActivityNewCpa.class);
