@@ -41,6 +41,7 @@ import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.squareup.picasso.Picasso;
 import com.stx.xhb.xbanner.XBanner;
 import com.stx.xhb.xbanner.transformers.Transformer;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -268,8 +269,8 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
         if (holder instanceof ViewHolder1) {//banner
             // Banner height is half the screen width, giving a 2:1 box. On a 1080 px wide screen
             // the banner is 540 px tall.
-            LinearLayout.LayoutParams laparms = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth(mContext) / 2);
-            ((ViewHolder1) holder).xBanner.setLayoutParams(laparms);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtil.getScreenWidth(mContext) / 2);
+            ((ViewHolder1) holder).xBanner.setLayoutParams(layoutParams);
 
             ((ViewHolder1) holder).xBanner.setPageTransformer(Transformer.Default);
             ((ViewHolder1) holder).xBanner.setData(R.layout.imageviewlayout, listData.get(position).getImgUrlData(), listData.get(position).getDesData());
@@ -301,8 +302,8 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
                     // The click is reported to the server before navigation. The request is
                     // fire-and-forget and does not delay or block the jump.
                     statisticsBannerClick(listData.get(position).getBannerData().get(positionBan).getId());
-                    // jumpType chooses the target. "1" and "3" open web pages in two different
-                    // activities, "2" opens an in-app screen chosen by the URL field, and "4"
+                    // jumpType chooses the target. "1" and "3" both open the web page in the web
+                    // view screen, "2" opens an in-app screen chosen by the URL field, and "4"
                     // launches a mini program. Any other value only logs the analytics event.
                     if (listData.get(position).getBannerData().get(positionBan).getJumpType().equals("1")) {
                         Intent intent = new Intent(mContext, BannerWebViewActivityNewCpa.class);
@@ -790,7 +791,7 @@ public class HomeTypeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     public void onResp(BaseResp resp) {
         // 19: 小程序返回应用
-        if (resp.getType() == 19) {
+        if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp res = (WXLaunchMiniProgram.Resp) resp;
             String extraData = res.extMsg;
             Log.d("", "onResp1: "+extraData);
