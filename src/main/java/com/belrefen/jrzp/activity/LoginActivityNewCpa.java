@@ -77,9 +77,9 @@ public class LoginActivityNewCpa extends AppCompatActivity implements View.OnCli
     TextView tvStatement;
     @BindView(R.id.iv_wx_login)
     ImageView ivWxLogin;
-    @BindView(R.id.avi)
+    @BindView(R.id.avi_loading)
     AVLoadingIndicatorView avLoadingIndicatorView;
-    @BindView(R.id.checkBox)
+    @BindView(R.id.checkbox)
     CheckBox checkBox;
     /**
      * True when a new verification code request may be sent; cleared for the duration of each

@@ -70,9 +70,9 @@ import org.json.JSONObject;
  */
 public class NewClassDetailActivityCopy extends AppCompatActivity implements View.OnClickListener {
     private static final String TAG = NewClassDetailActivityCopy.class.getSimpleName();
-    @BindView(R.id.tab_layout)
+    @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView(R.id.view_pager)
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
     @BindView(R.id.tv_getinfo)
     TextView tvGetInfo;
@@ -104,15 +104,15 @@ public class NewClassDetailActivityCopy extends AppCompatActivity implements Vie
     TextView tvMinute;
     @BindView(R.id.tv_second)
     TextView tvSecond;
-    @BindView(R.id.lin_count_down)
+    @BindView(R.id.lin_countdown)
     LinearLayout linCountDown;
-    @BindView(R.id.coordinatorLayout)
+    @BindView(R.id.coordinator)
     CoordinatorLayout coordinatorLayout;
     @BindView(R.id.tv_addwc1)
     TextView tvAddWc1;
     @BindView(R.id.rel_bottom)
     RelativeLayout relBottom;
-    @BindView(R.id.avLoadingIndicatorView)
+    @BindView(R.id.avi_loading)
     AVLoadingIndicatorView avLoadingIndicatorView;
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private String[] mTitles = {"介绍", "目录", "评价"};

@@ -81,13 +81,13 @@ public class NewClassDetailActivityNewCpa extends AppCompatActivity implements V
 
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
-    @BindView(R.id.viewPager)
+    @BindView(R.id.viewpager)
     ViewPager viewPager;
     @BindView(R.id.myBtn)
     ImageView myBtn;
-    @BindView(R.id.avLoadingIndicatorView)
+    @BindView(R.id.avi_loading)
     AVLoadingIndicatorView avLoadingIndicatorView;
-    @BindView(R.id.relAll)
+    @BindView(R.id.rel_all)
     RelativeLayout relAll;
     @BindView(R.id.tv_tag)
     TextView tvTag;

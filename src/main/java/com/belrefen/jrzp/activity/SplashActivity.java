@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class SplashActivity extends AppCompatActivity implements View.OnClickListener {
     @BindView(R.id.iv_ad)
     ImageView ivAd;
-    @BindView(R.id.lottie_animation_view)
+    @BindView(R.id.animation_view)
     LottieAnimationView lottieAnimationView;
     @BindView(R.id.tv_skip)
     TextView tvSkip;

@@ -77,7 +77,7 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    @BindView(R.id.marqueeView)
+    @BindView(R.id.simpleMarqueeView)
     SimpleMarqueeView<CharSequence> marqueeView;
     @BindView(R.id.myBtn)
     ImageView myBtn;
@@ -88,7 +88,7 @@ public class HomeFragmentCopy extends Fragment implements View.OnClickListener{
     RecyclerView recyclerView;
     @BindView(R.id.lav)
     LottieAnimationView lav;
-    @BindView(R.id.swipe_refresh_layout)
+    @BindView(R.id.swipeRefreshLayout)
     MySwipeRefreshLayout swipeRefreshLayout;
 
     public static final String TAG = HomeFragmentCopy.class.getSimpleName();

@@ -105,11 +105,11 @@ public class PyqFragment extends Fragment implements View.OnClickListener {
     private String mParam2;
     @BindView(R.id.smartRefreshLayout)
     SmartRefreshLayout smartRefreshLayout;
-    @BindView(R.id.classicsFooter)
+    @BindView(R.id.footer)
     ClassicsFooter classicsFooter;
     @BindView(R.id.rel_default_reload)
     RelativeLayout relDefaultReload;
-    @BindView(R.id.AVLoadingIndicatorView)
+    @BindView(R.id.avi_loading)
     AVLoadingIndicatorView avLoadingIndicatorView;
     private List<String> urlList = new ArrayList<>();
 
